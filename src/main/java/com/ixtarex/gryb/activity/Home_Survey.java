@@ -1,0 +1,19 @@
+package com.ixtarex.gryb.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixtarex.gryb.R;
+
+/**
+ * Only shows the activity_home_survey layout. It has no data loading or listeners.
+ */
+public class Home_Survey extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_survey);
+    }
+}

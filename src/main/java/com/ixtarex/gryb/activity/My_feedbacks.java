@@ -1,0 +1,150 @@
+package com.ixtarex.gryb.activity;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixtarex.gryb.R;
+import com.ixtarex.gryb.adapter.UserList_Feedback_Stap;
+import com.ixtarex.gryb.pojo.Feedback_list_Step;
+import com.ixtarex.gryb.util.AppConstant;
+import com.ixtarex.gryb.web.Url;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists beneficiary records (Feedback_list_Step) for the stored user and role, selected by the id
+ * from extras. The id defaults to "0" when no extras are given.
+ */
+public class My_feedbacks extends AppCompatActivity {
+    RecyclerView recyclerView;
+    String id;
+    private Dialog dialog;
+    ArrayList<Feedback_list_Step> arrayList = new ArrayList<>();
+
+
+
+    String userId;
+    String role;
+    String zone,district,taluka,nagar_palika;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_feedback_step);
+
+        Bundle extras = getIntent().getExtras();
+        // With no extras the id is "0". If extras exist without an "id" key, getString yields null
+        // and that null is sent to the server.
+        if (extras == null) {
+            id = String.valueOf(0);
+        } else {
+            id = extras.getString("id");
+        }
+
+        PreferenceManager.getDefaultSharedPreferences(this);
+
+        userId = AppConstant.getPreferences(this, "userId");
+        role = AppConstant.getPreferences(this, "role");
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        dialog = new Dialog(this);
+        // The loading dialog cannot be cancelled, so it blocks input until a callback dismisses
+        // it.
+        dialog.setCancelable(false);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.layout_loading_dialog);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        getfeedbacklist();
+
+
+    }
+
+    private void getfeedbacklist() {
+        // Cleared before each load so repeated calls do not append duplicates.
+        arrayList.clear();
+        dialog.show();
+// This try only covers building and enqueuing the call. Exceptions thrown later inside the
+// callbacks are not caught here, and a caught exception leaves the dialog showing.
+try {
+
+
+    Call<ResponseBody> call = Url.getWebService().getMyBeneficiaryByUserIdRoleMyBeneficiaryId(userId, role, id);
+    call.enqueue(new Callback<ResponseBody>() {
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            if (dialog.isShowing())
+                dialog.dismiss();
+            if (response.isSuccessful()) {
+                JSONObject result = AppConstant.getResponseObject(response);
+                if (result != null) {
+                    // A missing or non-boolean IsSuccess reads as false, so the server's Message
+                    // is shown instead.
+                    if (result.optBoolean("IsSuccess")) {
+
+                        Gson gson = new Gson();
+                        Type listType = new TypeToken<List<Feedback_list_Step>>() {
+                        }.getType();
+                        // ResponseData holds a JSON array. Its text is parsed by Gson into
+                        // Feedback_list_Step objects.
+                        List<Feedback_list_Step> getring = gson.fromJson(result.optString("ResponseData"), listType);
+
+
+                        arrayList.addAll(getring);
+
+                        // The layout manager and a new adapter are built on every successful load,
+                        // wrapping the same arrayList.
+                        recyclerView.setHasFixedSize(true);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                        recyclerView.setLayoutManager(layoutManager);
+                        UserList_Feedback_Stap adapter = new UserList_Feedback_Stap(getApplicationContext(), arrayList);
+                        recyclerView.setAdapter(adapter);
+
+                    } else {
+                        Toast.makeText(My_feedbacks.this, result.optString("Message"), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(My_feedbacks.this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(My_feedbacks.this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+            if (dialog.isShowing())
+                dialog.dismiss();
+            Toast.makeText(My_feedbacks.this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
+            Log.d(AppConstant.TAG, "Error in Ticket Category : " + t.getMessage());
+        }
+    });
+}
+catch (Exception e){
+
+
+}
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.ixtarex.gryb.activity;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixtarex.gryb.R;
+import com.ixtarex.gryb.util.AppConstant;
+import com.ixtarex.gryb.web.Url;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the profile for the "Profile_n_id" and "Profile_n_role" extras. With no extras both stay
+ * null and are still sent with the request.
+ */
+public class Profile_Notification extends AppCompatActivity {
+    String id, role;
+
+    private Dialog dialog;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile__notification);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            id = null;
+            role = null;
+
+        } else {
+            id = extras.getString("Profile_n_id");
+            role = extras.getString("Profile_n_role");
+
+            //The key argument here must match that used in the other activity
+        }
+        // The dialog cannot be cancelled, so the screen stays blocked until onResponse or
+        // onFailure dismisses it.
+        dialog = new Dialog(this);
+        dialog.setCancelable(false);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.layout_loading_dialog);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.show();
+        // Retrofit runs the request in the background and delivers the callbacks on the main
+        // thread, so the views can be touched there.
+        Call<ResponseBody> callProfile = Url.getWebService().getProfileData(id, role);
+        callProfile.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                JSONObject object = AppConstant.getResponseObject(response);
+                dialog.dismiss();
+                if (response.isSuccessful()) {
+                    // "ResponseData" holds the profile as a JSON string, which is parsed a second
+                    // time. If the key is missing, optString gives "", the JSONObject constructor
+                    // throws, and the catch leaves every field with its layout text.
+                    String response_1 = object.optString("ResponseData");
+                    try {
+                        JSONObject object_2 = new JSONObject();
+                        object_2 = new JSONObject(response_1);
+                        TextView tv_name = findViewById(R.id.txt_pd_name);
+                        TextView tv_mobile = findViewById(R.id.txt_pd_mobile);
+                        TextView tv_wh_no = findViewById(R.id.txt_pd_whatsapp);
+                        TextView tv_email = findViewById(R.id.txt_pd_email);
+                        TextView tv_gender = findViewById(R.id.txt_pd_gender);
+                        TextView tv_dob = findViewById(R.id.txt_pd_dob);
+                        TextView tv_qual = findViewById(R.id.txt_pd_qualification);
+                        // The variable names do not follow the view ids; the id decides what each
+                        // view shows. For example, tv_category fills the zone-name view and
+                        // tv_district fills the nagar palika view.
+                        TextView tv_category = findViewById(R.id.txt_pd_zone_name);
+                        TextView tv_designation = findViewById(R.id.txt_pd_district_name);
+                        TextView tv_zone = findViewById(R.id.txt_pd_taluka_name);
+                        TextView tv_district = findViewById(R.id.txt_pd_nagar_palika_name);
+                        TextView tv_address = findViewById(R.id.txt_pd_address);
+                        TextView txt_pd_FB = findViewById(R.id.txt_pd_FB);
+                        TextView txt_pd_TW = findViewById(R.id.txt_pd_TW);
+                        TextView txt_pd_INS = findViewById(R.id.txt_pd_INS);
+                        // optString yields "" for a missing key, so the label is shown with
+                        // nothing after it.
+                        tv_name.setText("Name : " + object_2.optString("name"));
+                        tv_mobile.setText("Mobile number : " + object_2.optString("mobile"));
+                        tv_wh_no.setText("What'sApp Number: " + object_2.optString("whatsapp"));
+                        tv_email.setText("Email ID : " + object_2.optString("email"));
+                        tv_gender.setText("Gender : " + object_2.optString("gender"));
+                        tv_dob.setText("DAte of Birth : " + object_2.optString("dob"));
+                        tv_qual.setText("Qualification : " + object_2.optString("qualification"));
+                        tv_category.setText("Zone name : " + object_2.optString("zoneName"));
+                        tv_designation.setText("District name : " + object_2.optString("districtName"));
+                        tv_zone.setText("Taluka name : " + object_2.optString("talukaName"));
+                        tv_district.setText("Nagar palika name : " + object_2.optString("nagar_palikaName"));
+                        tv_address.setText("Address : " + object_2.optString("address"));
+                        txt_pd_FB.setText("Facebook Profile : " +object_2.optString("FB_Link"));
+                        txt_pd_TW.setText("Twitter Profile : " +object_2.optString("TW_Link"));
+                        txt_pd_INS.setText("Instagram Profile : " +object_2.optString("INS_Link"));
+
+                    } catch (Exception ignored) {
+
+                    }
+
+
+                } else {
+                    Toast.makeText(Profile_Notification.this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                // Any exception here is swallowed so the failure path itself cannot crash.
+                try {
+                    dialog.dismiss();
+                    Log.d(AppConstant.TAG, "Profile Error : " + t.getMessage());
+                    Toast.makeText(Profile_Notification.this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
+                } catch (Exception ignored) {
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,60 @@
+package com.ixtarex.gryb.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtarex.gryb.R;
+
+import java.util.List;
+
+/**
+ * Pairs two lists by index: row i shows arrayList[i] as the question and arrayList2[i] as the
+ * answer.
+ */
+public class Feedback_recycle_Person_detail  extends RecyclerView.Adapter<Feedback_recycle_Person_detail.ViewHolder> {
+    private List<String> arrayList,arrayList2;
+    public Context context;
+
+    public Feedback_recycle_Person_detail(Context context, List<String> strings, List<String> strings1) {
+        this.context = context;
+        this.arrayList = strings;
+        this.arrayList2 = strings1;
+    }
+
+    @NonNull
+    @Override
+    public Feedback_recycle_Person_detail.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.my_adapter_item, parent, false);
+        final Feedback_recycle_Person_detail.ViewHolder viewHolder = new Feedback_recycle_Person_detail.ViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Feedback_recycle_Person_detail.ViewHolder holder, int position) {
+        holder.question.setText(arrayList.get(position));
+        holder.answer.setText(arrayList2.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        // The row count comes from the first list only. The second list must be at least as long,
+        // or binding throws IndexOutOfBoundsException.
+        return arrayList.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView question,answer;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.question = itemView.findViewById(R.id.ques);
+            this.answer = itemView.findViewById(R.id.ans);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.ixtarex.gryb.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixtarex.gryb.R;
+import com.ixtarex.gryb.adapter.My_feedbackrecy;
+import com.ixtarex.gryb.pojo.Dashboard_yojna_feedback;
+import com.ixtarex.gryb.util.AppConstant;
+import com.ixtarex.gryb.web.Url;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists the user's beneficiaries for feedback. The request carries no scope; the six values are
+ * only forwarded to the adapter.
+ */
+public class My_feedback extends Fragment {
+    private Context context;
+    RecyclerView recyclerView;
+    ArrayList<Dashboard_yojna_feedback> arrayList = new ArrayList<>();
+    int ids, roles, zones, talukas, districts, nagar_palikas;
+
+
+    /**
+     * This is the only constructor, so every instance must be given all six scope values.
+     */
+    public My_feedback(int user_id, int role, int zone_id, int dist_id, int taluka_id, int nagar_palika_id) {
+        this.ids = user_id;
+        this.roles = role;
+        this.zones = zone_id;
+        this.talukas = taluka_id;
+        this.districts = dist_id;
+        this.nagar_palikas = nagar_palika_id;
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my_feedback, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        getfeedback();
+        return view;
+    }
+
+    private void getfeedback() {
+
+        Url.getWebService().getAllMyBeneficiaryList().enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                // The list is cleared before the status checks, so an error reply also empties the
+                // list the adapter holds.
+                arrayList.clear();
+                if (response.isSuccessful()) {
+                    JSONObject responseObject = AppConstant.getResponseObject(response);
+                    if (responseObject != null) {
+                        if (responseObject.optBoolean("IsSuccess")) {
+                            // optString returns a nested array as JSON text, so ResponseData
+                            // parses whether it arrives as an array or as an encoded string.
+                            List<Dashboard_yojna_feedback> stulist = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Dashboard_yojna_feedback>>() {
+                            }.getType());
+                            arrayList.addAll(stulist);
+                            recyclerView.setHasFixedSize(true);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                            recyclerView.setLayoutManager(layoutManager);
+
+                            // District goes before taluka here, the reverse of Feedback_list_frag.
+                            // The adapter's parameter order decides which value is which.
+                            My_feedbackrecy myfeedbackrecy = new My_feedbackrecy(getContext(), arrayList, ids, roles, zones, districts, talukas, nagar_palikas);
+                            recyclerView.setAdapter(myfeedbackrecy);
+
+
+                        } else {
+                            // Shown when IsSuccess is false or missing.
+                            Toast.makeText(getContext(), responseObject.optString("Message"), Toast.LENGTH_SHORT).show();
+
+                        }
+                    } else {
+                        Toast.makeText(getContext(), R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
+
+                    }
+
+
+                } else {
+                    Toast.makeText(getContext(), R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
+
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                // Network errors end here instead of in onResponse.
+                Toast.makeText(getContext(), R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
+                Log.d(AppConstant.TAG, "Error in Ticket Category : " + t.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+}
