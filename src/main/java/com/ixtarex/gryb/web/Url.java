@@ -505,7 +505,7 @@ public interface Url {
         // body "12" with a JSON content type, not as plain text.
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(URL_BASE)
+                .baseUrl(System.getProperty("gryb.url", URL_BASE))
                 .client(httpClient.build())
                 .build();
 

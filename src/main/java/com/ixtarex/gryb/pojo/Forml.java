@@ -1,0 +1,4 @@
+package com.ixtarex.gryb.pojo;
+
+public class Forml {
+}
