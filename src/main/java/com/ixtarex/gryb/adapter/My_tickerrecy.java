@@ -94,7 +94,7 @@ public class My_tickerrecy extends RecyclerView.Adapter<My_tickerrecy.ViewHolder
             holder.btnCloseTicket.setVisibility(View.GONE);
         }
 
-        if (holder.equals("2")) {
+        if (AppConstant.getPreferences(context, "lang").equals("2")) {
             holder.txtTicketCategory.setText(myTicket.getCatName());
         } else {
             holder.txtTicketCategory.setText(myTicket.getCatNameGuj());

@@ -126,7 +126,7 @@ public class UserLIst_Ticket extends RecyclerView.Adapter<UserLIst_Ticket.ViewHo
             holder.btnCloseTicket.setVisibility(View.GONE);
         }
 
-        if (holder.equals("2")) {
+        if (AppConstant.getPreferences(context, "lang").equals("2")) {
             holder.txtTicketCategory.setText(x.getCatName());
         } else {
             holder.txtTicketCategory.setText(x.getCatNameGuj());
