@@ -293,10 +293,11 @@ public class AddYuvaTeamMemberActivity extends AppCompatActivity {
     private void callAddYuvaMember() {
         dialog.show();
         // Maps the current user's role to the role of the member being added
+        String memberRole;
         if (role.equals("7"))
-            role = "9";
+            memberRole = "9";
         else if (role.equals("8"))
-            role = "10";
+            memberRole = "10";
         else {
             // For any other role nothing is sent and the screen closes.
             dialog.dismiss();
@@ -304,7 +305,7 @@ public class AddYuvaTeamMemberActivity extends AppCompatActivity {
             return;
         }
 
-        RequestBody rr = RequestBody.create(MediaType.parse("text/plain"), role);
+        RequestBody rr = RequestBody.create(MediaType.parse("text/plain"), memberRole);
         RequestBody rName = RequestBody.create(MediaType.parse("text/plain"), name);
         RequestBody rMobile = RequestBody.create(MediaType.parse("text/plain"), mobile);
         RequestBody rWhatsApp = RequestBody.create(MediaType.parse("text/plain"), whatsApp);

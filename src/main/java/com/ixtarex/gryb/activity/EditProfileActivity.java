@@ -374,8 +374,6 @@ public class EditProfileActivity extends AppCompatActivity {
         else
             edtProfileGender().setText("");
 
-        edtProfileGender().setText(profile.getGender());
-
         // "0000-00-00 00:00:00" is the server's no-date value. Showing it as empty makes
         // formValidation demand a birth date.
         if (!profile.getDob().equals("0000-00-00 00:00:00"))
