@@ -45,6 +45,7 @@ public class StubServer {
     public StubServer() {
         FrontDoorCalls.register(this);
         TicketCalls.register(this);
+        ProfileCalls.register(this);
     }
 
     public void register(String firstSegment, Handler handler) {
