@@ -22,6 +22,8 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        entry(R.string.home_add_daily_report, AddDailyReportActivity.class);
+        entry(R.string.home_dashbord_daily_report, Dashbord_daily_report.class);
     }
 
     private void entry(int name, Intent intent) {

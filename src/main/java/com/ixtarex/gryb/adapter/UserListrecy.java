@@ -34,12 +34,6 @@ public class UserListrecy extends RecyclerView.Adapter<UserListrecy.ViewHolder> 
         arrayList = arrayListz;
     }
 
-    /**
-     * One field shared by all rows. A bind overwrites it only when one of the branches below
-     * matches.
-     */
-    String address;
-
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View x = LayoutInflater.from(parent.getContext()).inflate(R.layout.survey_uid, parent, false);
@@ -69,12 +63,15 @@ public class UserListrecy extends RecyclerView.Adapter<UserListrecy.ViewHolder> 
         holder.s_title.setText(s.getName());
         // Levels are checked from broad to narrow, and the line stops before the first level whose
         // name is "0". For example, district "0" gives "Role: A Zone: B".
+        String address;
         if (s.getDistrictName().equals("0")) {
             address = "Role: " + s.getRoleName() + " Zone: " + s.getZoneName();
         } else if (s.getTalukaName().equals("0")) {
             address = "Role: " + s.getRoleName() + " Zone: " + s.getZoneName() + " District: " + s.getDistrictName();
         } else if (s.getNagar_palikaName().equals("0")) {
             address = "Role: " + s.getRoleName() + " Zone: " + s.getZoneName() + " District: " + s.getDistrictName() + " Taluk: " + s.getTalukaName();
+        } else {
+            address = "Role: " + s.getRoleName() + " Zone: " + s.getZoneName() + " District: " + s.getDistrictName() + " Taluk: " + s.getTalukaName() + " Nagar Palika: " + s.getNagar_palikaName();
         }
 
         holder.sdate.setText(address);

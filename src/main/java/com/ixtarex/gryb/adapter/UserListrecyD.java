@@ -33,11 +33,6 @@ public class UserListrecyD extends RecyclerView.Adapter<UserListrecyD.ViewHolder
         context = contexts;
         arrayList = arrayListz;
     }
-    /**
-     * One field shared by all rows. A bind overwrites it only when one of the branches below
-     * matches.
-     */
-    String address;
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View x = LayoutInflater.from(parent.getContext()).inflate(R.layout.survey_uid, parent, false);
@@ -64,12 +59,15 @@ public class UserListrecyD extends RecyclerView.Adapter<UserListrecyD.ViewHolder
         holder.s_title.setText(s.getName());
         // The line stops before the first level, from district down to nagar palika, whose name is
         // "0". For example, taluka "0" ends the line after District.
+        String address;
         if (s.getDistrictName().equals("0")){
             address= "Role: "+s.getRoleName()+" Zone: "+s.getZoneName();
         } else if (s.getTalukaName().equals("0")) {
             address="Role: "+s.getRoleName()+" Zone: "+s.getZoneName()+" District: "+s.getDistrictName();
         } else if (s.getNagar_palikaName().equals("0")) {
             address="Role: "+s.getRoleName()+" Zone: "+s.getZoneName()+" District: "+s.getDistrictName()+" Taluk: "+s.getTalukaName();
+        } else {
+            address="Role: "+s.getRoleName()+" Zone: "+s.getZoneName()+" District: "+s.getDistrictName()+" Taluk: "+s.getTalukaName()+" Nagar Palika: "+s.getNagar_palikaName();
         }
 
        holder.sdate.setText(address);

@@ -24,7 +24,6 @@ import java.util.List;
  */
 public class UserListrecyDailylist extends RecyclerView.Adapter<UserListrecyDailylist.ViewHolder> {
     private List<User_list> arrayList;
-    String address;
     public Context context;
 
 
@@ -47,12 +46,15 @@ public class UserListrecyDailylist extends RecyclerView.Adapter<UserListrecyDail
         viewHolder.s_title.setText(user_list.getName());
         // The first location level equal to "0" decides how far the line goes. District "0" gives
         // role and zone. Taluka "0" adds district. Nagar palika "0" adds taluka.
+        String address;
         if (user_list.getDistrictName().equals("0")) {
             address = "Role: " + user_list.getRoleName() + " Zone: " + user_list.getZoneName();
         } else if (user_list.getTalukaName().equals("0")) {
             address = "Role: " + user_list.getRoleName() + " Zone: " + user_list.getZoneName() + " District: " + user_list.getDistrictName();
         } else if (user_list.getNagar_palikaName().equals("0")) {
             address = "Role: " + user_list.getRoleName() + " Zone: " + user_list.getZoneName() + " District: " + user_list.getDistrictName() + " Taluk: " + user_list.getTalukaName();
+        } else {
+            address = "Role: " + user_list.getRoleName() + " Zone: " + user_list.getZoneName() + " District: " + user_list.getDistrictName() + " Taluk: " + user_list.getTalukaName() + " Nagar Palika: " + user_list.getNagar_palikaName();
         }
         viewHolder.sdate.setText(address);
 
