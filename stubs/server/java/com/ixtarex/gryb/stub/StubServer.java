@@ -46,6 +46,7 @@ public class StubServer {
         FrontDoorCalls.register(this);
         TicketCalls.register(this);
         ProfileCalls.register(this);
+        DailyReportCalls.register(this);
     }
 
     public void register(String firstSegment, Handler handler) {
