@@ -89,6 +89,7 @@ public class C_Notification extends RecyclerView.Adapter<C_Notification.ViewHold
         }else {
             viewHolder.accept.setVisibility(View.GONE);
             viewHolder.declined.setVisibility(View.GONE);
+            viewHolder.not_remove_icon.setVisibility(View.VISIBLE);
         }
 
         viewHolder.linear.setOnClickListener(new View.OnClickListener() {

@@ -22,6 +22,14 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        entry(R.string.home_dashbord_survey, Dashbord_survey.class);
+        entry(R.string.home_dashbord_feedback, Dashbord_feedback.class);
+        entry(R.string.home_top_month, Home_Month.class);
+        entry(R.string.home_top_quater, Home_Quater.class);
+        entry(R.string.home_notification, Menu_notification.class);
+        entry(R.string.home_survey, Home_Survey.class);
+        entry(R.string.home_feedback, Home_Feedback.class);
+        entry(R.string.home_sub_home, SubHomeActivity.class);
     }
 
     private void entry(int name, Intent intent) {

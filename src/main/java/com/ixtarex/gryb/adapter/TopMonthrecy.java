@@ -23,7 +23,6 @@ import java.util.List;
 public class TopMonthrecy extends RecyclerView.Adapter<TopMonthrecy.ViewHolder> {
 
     private List<Home_Top_Month> arrayList;
-    Boolean temp = false;
     public Context context;
 
 
@@ -110,33 +109,36 @@ public class TopMonthrecy extends RecyclerView.Adapter<TopMonthrecy.ViewHolder> 
             viewHolder.zonename.setVisibility(View.GONE);
         }else{
             viewHolder.zonename.setText("ZoneName: "+obj1.getZoneName());
+            viewHolder.zonename.setVisibility(View.VISIBLE);
         }
         if(obj1.getDistrictName().equals("0")){
             viewHolder.distname.setVisibility(View.GONE);
         }else{
             viewHolder.distname.setText("District Name: "+obj1.getDistrictName());
+            viewHolder.distname.setVisibility(View.VISIBLE);
         }
         if(obj1.getTalukaName().equals("0")){
             viewHolder.talukaname.setVisibility(View.GONE);
         }else{
             viewHolder.talukaname.setText("Taluka Name: "+obj1.getTalukaName());
+            viewHolder.talukaname.setVisibility(View.VISIBLE);
         }
         if(obj1.getNagar_palikaName().equals("0")){
             viewHolder.nagarname.setVisibility(View.GONE);
         }else{
             viewHolder.nagarname.setText("Nagar Palika Name: "+obj1.getNagar_palikaName());
+            viewHolder.nagarname.setVisibility(View.VISIBLE);
         }
 
+        viewHolder.linear_hide.setVisibility(View.GONE);
         viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!temp){
+                if(viewHolder.linear_hide.getVisibility() != View.VISIBLE){
                     viewHolder.linear_hide.setVisibility(View.VISIBLE);
-                    temp = true;
                 }
                 else{
                     viewHolder.linear_hide.setVisibility(View.GONE);
-                    temp = false;
                 }
             }
         });
