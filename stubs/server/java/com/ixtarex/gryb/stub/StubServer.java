@@ -47,6 +47,7 @@ public class StubServer {
         TicketCalls.register(this);
         ProfileCalls.register(this);
         DailyReportCalls.register(this);
+        DashboardCalls.register(this);
     }
 
     public void register(String firstSegment, Handler handler) {
