@@ -13,18 +13,20 @@ for aar in "$aars"/*.aar; do
 done
 rm -rf "$staged" "$gen" && mkdir -p "$staged" "$gen" "$target/classes" "$target/test-classes" "$target/test-config/com/android/tools"
 
-# Support-library AARs give material-dialogs its classes; their resources are not linked.
-support="appcompat-v7 support-compat recyclerview-v7 support-core-ui support-core-utils"
-res_args=() packages="android.support.v7.appcompat:android.support.compat:android.support.v7.recyclerview:android.support.coreui:android.support.coreutils"
+# The old support library's AARs (material-dialogs and uCrop are built on it) give classes only;
+# their resources are not linked.
+res_args=() packages=""
 for aar in "$aars"/*.aar; do
     dir=${aar%.aar}
     name=$(basename "$dir")
     out=$target/classes
-    [[ $name == monitor-* ]] && out=$target/test-classes
+    [[ $name == androidx.test.monitor-* ]] && out=$target/test-classes
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$out"; done
-    artifact=${name%-*}
-    [[ " $support " == *" $artifact "* || $name == monitor-* ]] && continue
+    [[ $name == androidx.test.monitor-* ]] && continue
+    package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    packages="$packages:$package"
+    [[ $name == com.android.support.* || $name == android.arch.* ]] && continue
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         cp -r "$dir/res" "$staged/$name"
         find "$staged/$name" -path '*/values*/*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' \
@@ -32,13 +34,11 @@ for aar in "$aars"/*.aar; do
         find "$staged/$name" -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
         res_args+=(-S "$staged/$name")
     fi
-    package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    [ -n "$package" ] && packages="$packages:$package"
 done
 
 aapt package -f -m -J "$gen" -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
-    --extra-packages "$packages" -F "$target/resources.ap_"
+    --extra-packages "${packages#:}" -F "$target/resources.ap_"
 
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

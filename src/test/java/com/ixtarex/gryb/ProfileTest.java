@@ -3,6 +3,7 @@ package com.ixtarex.gryb;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.ixtarex.gryb.activity.EditProfileActivity;
 import com.ixtarex.gryb.activity.HomeActivity;
 import com.ixtarex.gryb.util.AppConstant;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,16 +54,19 @@ public class ProfileTest extends AppTest {
     }
 
     /**
-     * Picks a photo through the screen's upload dialog. uCrop 2.2.0's screen needs support-library
-     * classes that are not on the class path, so the crop's answer is given directly, its file written.
+     * Picks a photo through the screen's upload dialog and the gallery, which hands it to uCrop;
+     * uCrop's answer is given directly, its file written.
      */
     private static void pickPhoto(Activity screen, int opener, String name) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(new File(AppConstant.appFolder, name))) {
+        File photo = new File(AppConstant.appFolder, name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(screen, opener);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.layout_gallery).performClick());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+        shadowOf(screen).callOnActivityResult(102, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        next(screen, UCropActivity.class);
         shadowOf(screen).callOnActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent());
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixtarex.gryb.R;
-import com.ixtarex.gryb.adapter.UserList_Daily;
+import com.ixtarex.gryb.adapter.MY_dailyrecy;
 import com.ixtarex.gryb.pojo.Userlist_daily;
 import com.ixtarex.gryb.util.AppConstant;
 import com.ixtarex.gryb.web.Url;
@@ -40,7 +40,7 @@ public class Daily_Report_Fragment extends Fragment {
     private Context context;
     RecyclerView recyclerView;
     ArrayList<Userlist_daily> arrayList=new ArrayList<>();
-    UserList_Daily adapter;
+    MY_dailyrecy adapter;
     int ids,roles,zones,talukas,districts,nagar_palikas;
     /**
      * Every scope field keeps its default 0 here, so an instance made this way sends all six
@@ -104,7 +104,7 @@ public class Daily_Report_Fragment extends Fragment {
 
 
                                 // The adapter is built on the fragment's own list instance.
-                                adapter=  new UserList_Daily(getContext(),arrayList);
+                                adapter=  new MY_dailyrecy(getContext(),arrayList);
                                 recyclerView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
 
