@@ -29,7 +29,7 @@ import retrofit2.Response;
 /**
  * Sign in for the role picked on UserSelectionActivity (String extra "role"). On success the
  * member's ids are stored and home opens; from here the member can also ask for a
- * forgotten password.
+ * forgotten password, or a new member can register.
  */
 public class LoginActivity extends AppCompatActivity {
     private String role, mobile, password;
@@ -49,6 +49,10 @@ public class LoginActivity extends AppCompatActivity {
 
     private TextView txtForgotPassword() {
         return findViewById(R.id.txtForgotPassword);
+    }
+
+    private TextView txtRegister() {
+        return findViewById(R.id.txtRegister);
     }
 
     @Override
@@ -84,6 +88,7 @@ public class LoginActivity extends AppCompatActivity {
                 send(Url.getWebService().forgotPassword(role, mobile), false);
             }
         });
+        txtRegister().setOnClickListener(view -> startActivity(new Intent(this, Register1Activity.class).putExtra("role", role)));
     }
 
     private void send(Call<ResponseBody> call, boolean login) {
