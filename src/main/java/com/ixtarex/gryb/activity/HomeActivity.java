@@ -22,6 +22,7 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        entry(R.string.home_trainings, TrainingListActivity.class);
     }
 
     private void entry(int name, Intent intent) {

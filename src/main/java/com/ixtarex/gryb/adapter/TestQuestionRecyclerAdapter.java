@@ -70,6 +70,9 @@ public class TestQuestionRecyclerAdapter extends RecyclerView.Adapter<TestQuesti
         holder.radioOp2.setText(question.getOp2());
         holder.radioOp3.setText(question.getOp3());
         holder.radioOp4.setText(question.getOp4());
+        holder.radioQuestion.setOnCheckedChangeListener(null);
+        String ans = submitTrainingResults.get(position).getAns();
+        holder.radioQuestion.check(ans.equals("1") ? R.id.radioOp1 : ans.equals("2") ? R.id.radioOp2 : ans.equals("3") ? R.id.radioOp3 : ans.equals("4") ? R.id.radioOp4 : -1);
 
         holder.radioQuestion.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.radioOp1) {

@@ -8,5 +8,6 @@ public class SubmitTrainingResult {
     public void setQuestionId(String questionId) { this.questionId = questionId; }
     public void setAns(String ans) { this.ans = ans; }
     public void setStatus(String status) { this.status = status; }
+    public String getAns() { return ans; }
     public String getStatus() { return status; }
 }

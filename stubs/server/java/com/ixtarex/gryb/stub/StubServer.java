@@ -44,6 +44,7 @@ public class StubServer {
 
     public StubServer() {
         FrontDoorCalls.register(this);
+        TrainingCalls.register(this);
     }
 
     public void register(String firstSegment, Handler handler) {

@@ -1,0 +1,44 @@
+// Stand-in for the YouTube Android Player API's YouTubePlayer (the API is served by no registry).
+package com.google.android.youtube.player;
+
+public interface YouTubePlayer {
+    void loadVideo(String videoId);
+
+    void setFullscreen(boolean fullscreen);
+
+    void setOnFullscreenListener(OnFullscreenListener listener);
+
+    void setPlayerStateChangeListener(PlayerStateChangeListener listener);
+
+    interface Provider {
+        void initialize(String developerKey, OnInitializedListener listener);
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult errorReason);
+    }
+
+    interface OnFullscreenListener {
+        void onFullscreen(boolean fullscreen);
+    }
+
+    interface PlayerStateChangeListener {
+        void onLoading();
+
+        void onLoaded(String videoId);
+
+        void onAdStarted();
+
+        void onVideoStarted();
+
+        void onVideoEnded();
+
+        void onError(ErrorReason errorReason);
+    }
+
+    enum ErrorReason {
+        UNKNOWN
+    }
+}
