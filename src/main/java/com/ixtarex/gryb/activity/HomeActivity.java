@@ -23,6 +23,11 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         entry(R.string.home_trainings, TrainingListActivity.class);
+        entry(R.string.home_yojana, YojanaActivity.class);
+        entry(R.string.home_eligibility, CheckEligibilityActivity.class);
+        entry(R.string.home_circulars, Circular.class);
+        entry(R.string.home_terms, Menu_terms.class);
+        entry(R.string.home_privacy, Menu_privacy.class);
     }
 
     private void entry(int name, Intent intent) {
