@@ -35,6 +35,12 @@ public class HomeActivity extends AppCompatActivity {
         entry(R.string.home_survey, Home_Survey.class);
         entry(R.string.home_feedback, Home_Feedback.class);
         entry(R.string.home_sub_home, SubHomeActivity.class);
+        entry(R.string.home_trainings, TrainingListActivity.class);
+        entry(R.string.home_yojana, YojanaActivity.class);
+        entry(R.string.home_eligibility, CheckEligibilityActivity.class);
+        entry(R.string.home_circulars, Circular.class);
+        entry(R.string.home_terms, Menu_terms.class);
+        entry(R.string.home_privacy, Menu_privacy.class);
     }
 
     private void entry(int name, Intent intent) {

@@ -48,6 +48,8 @@ public class StubServer {
         ProfileCalls.register(this);
         DailyReportCalls.register(this);
         DashboardCalls.register(this);
+        TrainingCalls.register(this);
+        YojanaCalls.register(this);
     }
 
     public void register(String firstSegment, Handler handler) {
