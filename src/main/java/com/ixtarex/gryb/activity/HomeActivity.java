@@ -22,6 +22,8 @@ public class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        entry(R.string.home_survey, SurveyActivity.class);
+        entry(R.string.home_beneficiary, Beneficiary.class);
     }
 
     private void entry(int name, Intent intent) {

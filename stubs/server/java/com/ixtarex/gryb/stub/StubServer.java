@@ -44,6 +44,7 @@ public class StubServer {
 
     public StubServer() {
         FrontDoorCalls.register(this);
+        SurveyCalls.register(this);
     }
 
     public void register(String firstSegment, Handler handler) {
