@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,6 +32,7 @@ import com.ixtarex.gryb.fragment.My_survey;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -58,14 +60,25 @@ public class SurveysTest extends AppTest {
     }
 
     /** The screen that Home's entry with this label starts. */
-    Intent fromHome(int label) {
-        HomeActivity home = start(HomeActivity.class);
+    static Intent fromHome(int label) {
+        HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         LinearLayout entries = home.findViewById(R.id.layoutHome);
         for (int i = 0; i < entries.getChildCount(); i++) {
             Button entry = (Button) entries.getChildAt(i);
-            if (entry.getText().toString().equals(app.getString(label))) entry.performClick();
+            if (entry.getText().toString().equals(home.getString(label))) entry.performClick();
         }
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** A plain screen showing the fragment, as the screens of a later issue will. */
+    static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    static int count(Activity screen, int list) {
+        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
     }
 
     static String text(View view, int id) {
@@ -79,17 +92,17 @@ public class SurveysTest extends AppTest {
         return fields;
     }
 
-    static void type(LinearLayout fields, int field, String text) {
+    static void answer(LinearLayout fields, int field, String text) {
         ((TextInputLayout) fields.getChildAt(2 * field + 1)).getEditText().setText(text);
     }
 
     /** Fills the household survey's form and submits it. */
     static void fillHousehold(Newsurvey screen, String name) {
         LinearLayout fields = form(screen);
-        type(fields, 0, name);
-        type(fields, 1, "9811112222");
-        type(fields, 2, "5 River Road");
-        type(fields, 3, "05/06/2002");
+        answer(fields, 0, name);
+        answer(fields, 1, "9811112222");
+        answer(fields, 2, "5 River Road");
+        answer(fields, 3, "05/06/2002");
         ((RadioButton) ((RadioGroup) fields.getChildAt(9)).getChildAt(1)).setChecked(true);
         ((Spinner) fields.getChildAt(11)).setSelection(1);
         ((CheckBox) fields.getChildAt(13)).setChecked(true);
@@ -103,7 +116,7 @@ public class SurveysTest extends AppTest {
         SurveyActivity surveys = start(SurveyActivity.class, fromHome(R.string.home_survey));
         View household = row(surveys, R.id.recycler_survey, 0);
         assertEquals("Household survey", text(household, R.id.sname));
-        assertEquals(2, ((RecyclerView) surveys.findViewById(R.id.recycler_survey)).getAdapter().getItemCount());
+        assertEquals(2, count(surveys, R.id.recycler_survey));
         household.performClick();
         Intent people = next(surveys, Survey_Person_list.class);
         Survey_Person_list list = start(Survey_Person_list.class, people);
@@ -136,8 +149,8 @@ public class SurveysTest extends AppTest {
         click(screen, R.id.fdoc);
         ShadowActivity shadow = shadowOf(screen);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        type(fields, 0, "Asha Patel");
-        type(fields, 3, "Welding");
+        answer(fields, 0, "Asha Patel");
+        answer(fields, 3, "Welding");
         click(screen, R.id.btnSubmit);
         waitForToast("Survey submitted successfully");
         JsonObject entry = server.store.first("surveyEntries", "surveyId", "802");
@@ -162,12 +175,11 @@ public class SurveysTest extends AppTest {
 
     @Test
     public void myEntriesForASurveyListAndOpen() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new My_survey()).commitNow();
+        AppCompatActivity host = host(new My_survey());
         row(host, R.id.recycler, 0).performClick();
         My_Servays_lists mine = start(My_Servays_lists.class, next(host, My_Servays_lists.class));
         View entry = row(mine, R.id.recycler_survey, 0);
-        assertEquals(1, ((RecyclerView) mine.findViewById(R.id.recycler_survey)).getAdapter().getItemCount());
+        assertEquals(1, count(mine, R.id.recycler_survey));
         assertEquals("2024-02-01 09:30:00", text(entry, R.id.sDate));
         entry.performClick();
         Surveu_Fianl_Step step = start(Surveu_Fianl_Step.class, next(mine, Surveu_Fianl_Step.class));

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixtarex.gryb.R;
-import com.ixtarex.gryb.adapter.Feedbackrecy;
-import com.ixtarex.gryb.pojo.Feedback_list;
+import com.ixtarex.gryb.adapter.FeedbackFormrecy;
+import com.ixtarex.gryb.pojo.FeedbackFormList;
 import com.ixtarex.gryb.util.AppConstant;
 import com.ixtarex.gryb.web.Url;
 
@@ -37,7 +37,7 @@ import retrofit2.Response;
 public class FeedbackActivity extends AppCompatActivity {
     private Dialog dialog;
     RecyclerView recyclerView;
-    ArrayList<Feedback_list> arrayList=new ArrayList<>();
+    ArrayList<FeedbackFormList> arrayList=new ArrayList<>();
     String role;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class FeedbackActivity extends AppCompatActivity {
         arrayList.clear();
         dialog.show();
 
-        Url.getWebService().getAllActiveMyBeneficiaryList().enqueue(new Callback<ResponseBody>() {
+        Url.getWebService().getAllActiveMyBeneficiaryList(role).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -79,11 +79,11 @@ public class FeedbackActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     JSONObject jsonObjectResponse = AppConstant.getResponseObject(response);
                     if (jsonObjectResponse != null) {
-                        // ResponseData is parsed as a JSON array of Feedback_list only when
+                        // ResponseData is parsed as a JSON array of FeedbackFormList only when
                         // IsSuccess is true. Otherwise the server's Message text is shown as a
                         // toast.
                         if (jsonObjectResponse.optBoolean("IsSuccess")) {
-                            List<Feedback_list> categoryList = new Gson().fromJson(jsonObjectResponse.optString("ResponseData"), new TypeToken<List<Feedback_list>>() {
+                            List<FeedbackFormList> categoryList = new Gson().fromJson(jsonObjectResponse.optString("ResponseData"), new TypeToken<List<FeedbackFormList>>() {
                             }.getType());
                             arrayList.addAll(categoryList);
 
@@ -96,7 +96,7 @@ public class FeedbackActivity extends AppCompatActivity {
                             recyclerView.setLayoutManager(layoutManager);
                             // A new adapter is built on every successful response, using the
                             // application context and the same arrayList instance.
-                            Feedbackrecy adapter = new Feedbackrecy(getApplicationContext(), arrayList);
+                            FeedbackFormrecy adapter = new FeedbackFormrecy(getApplicationContext(), arrayList);
                             recyclerView.setAdapter(adapter);
 
                         } else {

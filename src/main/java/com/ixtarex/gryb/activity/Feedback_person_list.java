@@ -119,9 +119,9 @@ public class Feedback_person_list extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Feedback_person_list.this, Newsurvey.class);
                 intent.putExtra("feedback_id",FeedBackFormId);
-                // survey_id is sent as an int extra. It is 0 when the incoming value was missing
-                // or non-numeric.
-                intent.putExtra("survey_id",id);
+                // survey_id is sent as a String extra. It is "0" when the incoming value was
+                // missing or non-numeric.
+                intent.putExtra("survey_id",String.valueOf(id));
                 intent.putExtra("type","feedback");
                 intent.putExtra("yojanaId",yojanaId);
                 view.getContext().startActivity(intent);

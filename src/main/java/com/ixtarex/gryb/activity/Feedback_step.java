@@ -130,9 +130,9 @@ public class Feedback_step extends AppCompatActivity {
         dialog.show();
         System.out.println("id  "+ids+"  "+id+"  "+role+"  "+zone+"  "+district+"  "+taluka+"  "+nagar_palika);
 
-        // Argument order is id, ids, role, zone, district, taluka, nagar_palika. This differs from
-        // the field declaration order, so check it against the service method before reordering.
-        Url.getWebService().getMyBeneficiaryByMyBeneficiaryIdUserIdRoleZoneDistrictTalukaNagarPalika(id,ids,role,zone,district,taluka,nagar_palika).enqueue(new Callback<ResponseBody>() {
+        // Argument order is ids (the form), id (the user), role, zone, district, taluka,
+        // nagar_palika, as the service method takes them.
+        Url.getWebService().getMyBeneficiaryByMyBeneficiaryIdUserIdRoleZoneDistrictTalukaNagarPalika(ids,id,role,zone,district,taluka,nagar_palika).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Dismiss runs before the response is checked, so the dialog closes on every

@@ -24,6 +24,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         entry(R.string.home_survey, SurveyActivity.class);
         entry(R.string.home_beneficiary, Beneficiary.class);
+        entry(R.string.home_feedback, FeedbackActivity.class);
     }
 
     private void entry(int name, Intent intent) {

@@ -57,9 +57,9 @@ public class FeedbackFormrecy extends RecyclerView.Adapter<FeedbackFormrecy.View
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(view.getContext(), Feedback_person_list.class);
-                // Feedback_person_list must read "FeedBackFormId" and "yojanaId" with exactly this
+                // Feedback_person_list must read "feedback_id" and "yojanaId" with exactly this
                 // case.
-                intent.putExtra("FeedBackFormId",feedbackFormList.getId());
+                intent.putExtra("feedback_id",feedbackFormList.getId());
                 intent.putExtra("yojanaId",feedbackFormList.getYojanaId());
                 view.getContext().startActivity(intent);
             }

@@ -62,9 +62,9 @@ public class UserList_Feedback_Stap extends RecyclerView.Adapter<UserList_Feedba
 
                 Intent intent = new Intent(view.getContext(), Feedback_Fianl_Step.class);
                 // Keys match those sent by UserList_Survey_Stap. Here "SurveyId" carries
-                // getYojanaId(), so the receiving activity finds the scheme id under that name.
+                // getFeedBackFormId(), so the receiving activity finds the form id under that name.
                 intent.putExtra("Id", s.getId());
-                intent.putExtra("SurveyId", s.getYojanaId());
+                intent.putExtra("SurveyId", s.getFeedBackFormId());
                 intent.putExtra("UserId", s.getUserId());
                 intent.putExtra("Role", s.getRole());
 

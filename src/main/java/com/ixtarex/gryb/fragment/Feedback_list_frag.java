@@ -33,8 +33,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists active beneficiaries for feedback. The six scope values are not sent with the request;
- * they are only passed on to each adapter built from the response.
+ * Lists active beneficiaries for feedback. Of the six scope values only the role is sent with the
+ * request; all six are passed on to each adapter built from the response.
  */
 public class Feedback_list_frag extends Fragment {
     private Context context;
@@ -68,7 +68,7 @@ public class Feedback_list_frag extends Fragment {
     }
     private void getfeedback() {
         System.out.println("1001       "+ids+"        +"+roles);
-        Url.getWebService().getAllActiveMyBeneficiaryList().enqueue(new Callback<ResponseBody>() {
+        Url.getWebService().getAllActiveMyBeneficiaryList(String.valueOf(roles)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 // The list is cleared before any status check, so an error reply also empties the

@@ -392,7 +392,7 @@ public interface Url {
         Call<ResponseBody> getAllActiveSurveyList(@Path("role") String role);
 
         @GET(GET_ACTIVE_MYBENIFISIARY)
-        Call<ResponseBody> getAllActiveMyBeneficiaryList();
+        Call<ResponseBody> getAllActiveMyBeneficiaryList(@Path("role") String role);
 
         @Multipart
         @POST(UPLOAD_SURVEY)

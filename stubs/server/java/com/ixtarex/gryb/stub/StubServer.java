@@ -45,6 +45,7 @@ public class StubServer {
     public StubServer() {
         FrontDoorCalls.register(this);
         SurveyCalls.register(this);
+        FeedbackCalls.register(this);
     }
 
     public void register(String firstSegment, Handler handler) {

@@ -24,10 +24,7 @@ final class SurveyCalls {
         server.register("getAllActiveSurveyList", r -> ok("", active(store.find("surveys", "status", "1"), r.segment(0))));
         server.register("getSurveyBySurveyId", r -> {
             JsonObject survey = store.first("surveys", "id", r.segment(0));
-            if (survey == null) return fail("Survey not found");
-            JsonObject form = survey.deepCopy();
-            form.addProperty("image", server.url().replace("/Webservices/", "/files/") + get(survey, "image"));
-            return ok("", form);
+            return survey == null ? fail("Survey not found") : ok("", withImage(server, survey));
         });
         server.register("addSurveyNewSurvey", r -> {
             if (store.first("surveys", "id", r.param("surveyId")) == null) return fail("Survey not found");
@@ -40,6 +37,7 @@ final class SurveyCalls {
         });
         server.register("getSurveyDataBySurveyIdUserIdRole", r -> {
             JsonObject survey = store.first("surveys", "id", r.segment(0));
+            if (survey == null) return fail("Survey not found");
             List<JsonObject> people = new ArrayList<>();
             for (JsonObject entry : store.find("surveyEntries", "surveyId", r.segment(0), "userId", r.segment(1), "role", r.segment(2))) {
                 JsonObject beneficiary = store.first("beneficiaries", "id", get(entry, "beneficiaryId"));
@@ -63,6 +61,13 @@ final class SurveyCalls {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject form : forms) if (form.getAsJsonArray("roles").contains(new JsonPrimitive(role))) found.add(form);
         return found;
+    }
+
+    /** A copy of the row with its image file's name made the URL the stand-in serves it at. */
+    static JsonObject withImage(StubServer server, JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        copy.addProperty("image", server.url().replace("/Webservices/", "/files/") + get(row, "image"));
+        return copy;
     }
 
     /** An entry as the app posts it: form id, who and where, when, the file, and the answers (JSON text) as an object. */
