@@ -32,8 +32,8 @@ public class HomeActivity extends AppCompatActivity {
         entry(R.string.home_top_month, Home_Month.class);
         entry(R.string.home_top_quater, Home_Quater.class);
         entry(R.string.home_notification, Menu_notification.class);
-        entry(R.string.home_survey, Home_Survey.class);
-        entry(R.string.home_feedback, Home_Feedback.class);
+        entry(R.string.home_survey_page, Home_Survey.class);
+        entry(R.string.home_feedback_page, Home_Feedback.class);
         entry(R.string.home_sub_home, SubHomeActivity.class);
         entry(R.string.home_trainings, TrainingListActivity.class);
         entry(R.string.home_yojana, YojanaActivity.class);
@@ -41,6 +41,9 @@ public class HomeActivity extends AppCompatActivity {
         entry(R.string.home_circulars, Circular.class);
         entry(R.string.home_terms, Menu_terms.class);
         entry(R.string.home_privacy, Menu_privacy.class);
+        entry(R.string.home_survey, SurveyActivity.class);
+        entry(R.string.home_beneficiary, Beneficiary.class);
+        entry(R.string.home_feedback, FeedbackActivity.class);
     }
 
     private void entry(int name, Intent intent) {

@@ -21,7 +21,6 @@ final class DashboardCalls {
     static void register(StubServer server) {
         Store store = server.store;
         server.register("getAllSurveyList", r -> ok("", store.table("surveys")));
-        server.register("getAllMyBeneficiaryList", r -> ok("", store.table("feedbackForms")));
         server.register("getAllSurveyUserList", r -> entryCounts(store, r, "surveyEntries", "surveyId"));
         server.register("getAllMyBeneficiaryUserList", r -> entryCounts(store, r, "feedbackEntries", "feedBackFormId"));
         // 1: this month, 2: this quarter; members with at least one entry or report in it, most first.

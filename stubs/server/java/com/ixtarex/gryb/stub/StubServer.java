@@ -50,6 +50,8 @@ public class StubServer {
         DashboardCalls.register(this);
         TrainingCalls.register(this);
         YojanaCalls.register(this);
+        SurveyCalls.register(this);
+        FeedbackCalls.register(this);
     }
 
     public void register(String firstSegment, Handler handler) {
