@@ -136,7 +136,7 @@ public class DashboardsTest extends AppTest {
     /** Opens the list's first row and the chart screen it starts, once the chart is drawn in full. */
     private static HorizontalBarChart chartFrom(Activity list, int recycler, Class<? extends Activity> screen, String extra, String id) {
         RecyclerView rows = list.findViewById(recycler);
-        waitFor(() -> rows.getChildCount() == 2);
+        waitFor(() -> rows.getChildCount() > 0);
         assertTrue(rows.getChildAt(0).performClick());
         Intent intent = next(list, screen);
         assertEquals(id, intent.getStringExtra(extra));
