@@ -153,7 +153,7 @@ public class DailyReportsTest extends AppTest {
         return rows;
     }
 
-    private static void clickText(View root, String text) {
+    static void clickText(View root, String text) {
         for (TextView view : views(root, TextView.class)) {
             if (view.getText().toString().equals(text)) {
                 assertTrue(view.performClick());

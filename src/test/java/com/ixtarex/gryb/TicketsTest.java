@@ -17,6 +17,7 @@ import com.ixtarex.gryb.activity.HomeActivity;
 import com.ixtarex.gryb.activity.TicketListActivity;
 import com.ixtarex.gryb.fragment.My_ticket;
 import com.ixtarex.gryb.fragment.TicketFragment;
+import com.ixtarex.gryb.stub.Store;
 import com.ixtarex.gryb.util.AppConstant;
 
 import org.junit.Test;
@@ -62,7 +63,7 @@ public class TicketsTest extends AppTest {
 
     @Test
     public void superiorClosesATeamTicketAndTheRaiserSeesWhoClosedIt() {
-        JsonObject ticket = raiseAsMember();
+        JsonObject ticket = raiseAsMember(server.store);
         signIn("9000000007", "7777", "7");
         TicketListActivity team = start(TicketListActivity.class);
         click(team, R.id.txtTeamTicket);
@@ -95,7 +96,7 @@ public class TicketsTest extends AppTest {
     @Test
     public void myTicketTabShowsTheEnglishCategoryToEnglishReaders() {
         AppConstant.savePreferences(app, "lang", "2");
-        raiseAsMember();
+        raiseAsMember(server.store);
         View row = firstRow(host(new My_ticket(8, 9)).findViewById(R.id.recycler));
         assertEquals("App not working", text(row, R.id.txtTicketCategory));
     }
@@ -103,15 +104,15 @@ public class TicketsTest extends AppTest {
     @Test
     public void membersTicketTabShowsTheEnglishCategoryToEnglishReaders() {
         AppConstant.savePreferences(app, "lang", "2");
-        raiseAsMember();
+        raiseAsMember(server.store);
         View row = firstRow(host(new TicketFragment(1, 8, 9, 1, 21, 31, 0)).findViewById(R.id.recycler));
         assertEquals("App not working", text(row, R.id.txtTicketCategory));
         assertEquals("App stops", text(row, R.id.txtTicketDesc));
     }
 
     /** An open ticket of the seeded Yuva member (user 8, role 9), stored as submitTicket stores one. */
-    private JsonObject raiseAsMember() {
-        return server.store.insert("tickets", JsonParser.parseString("{userId: '8', role: '9', catId: '510', description: 'App stops', zone: '1',"
+    static JsonObject raiseAsMember(Store store) {
+        return store.insert("tickets", JsonParser.parseString("{userId: '8', role: '9', catId: '510', description: 'App stops', zone: '1',"
                 + " district: '21', taluka: '31', nagarPalika: '0', status: '0', statusBy: '', statusDt: '', entDt: '2024-01-02 10:00:00'}").getAsJsonObject());
     }
 
@@ -132,7 +133,7 @@ public class TicketsTest extends AppTest {
         return fragment.getView();
     }
 
-    private static View firstRow(RecyclerView list) {
+    static View firstRow(RecyclerView list) {
         waitFor(() -> list.getChildCount() > 0);
         return list.getChildAt(0);
     }

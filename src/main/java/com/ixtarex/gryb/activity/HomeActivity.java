@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixtarex.gryb.R;
+import com.ixtarex.gryb.util.AppConstant;
 
 /**
  * The hub a signed-in member lands on: one entry for each screen of the app.
@@ -44,6 +45,9 @@ public class HomeActivity extends AppCompatActivity {
         entry(R.string.home_survey, SurveyActivity.class);
         entry(R.string.home_beneficiary, Beneficiary.class);
         entry(R.string.home_feedback, FeedbackActivity.class);
+        entry(R.string.home_mydata, new Intent(this, Mydata.class).putExtra("user_id", AppConstant.getPreferences(this, "userId"))
+                .putExtra("role", AppConstant.getPreferences(this, "role")));
+        entry(R.string.home_user_list, User_list_Activity.class);
     }
 
     private void entry(int name, Intent intent) {

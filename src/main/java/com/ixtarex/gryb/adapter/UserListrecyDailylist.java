@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtarex.gryb.R;
-import com.ixtarex.gryb.activity.USer_List_detail_activity;
+import com.ixtarex.gryb.activity.Mydata;
 import com.ixtarex.gryb.pojo.User_list;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Shows one row per User_list: the name and a line built from role and location names. Tapping the
- * name opens that user's detail screen.
+ * name opens that user's data (Mydata).
  */
 public class UserListrecyDailylist extends RecyclerView.Adapter<UserListrecyDailylist.ViewHolder> {
     private List<User_list> arrayList;
@@ -65,9 +65,8 @@ public class UserListrecyDailylist extends RecyclerView.Adapter<UserListrecyDail
                 // The item captured at bind time is the one opened on click, even after the holder
                 // is recycled and rebound.
                 User_list my_User = user_list;
-                Intent intent = new Intent(v.getContext(), USer_List_detail_activity.class);
-                // The extra keys "user_id" and "role" must match the keys the detail activity
-                // reads.
+                Intent intent = new Intent(v.getContext(), Mydata.class);
+                // The extra keys "user_id" and "role" must match the keys Mydata reads.
                 intent.putExtra("user_id", my_User.getId());
                 intent.putExtra("role", my_User.getRole());
                 v.getContext().startActivity(intent);

@@ -193,7 +193,6 @@ public class Profile_frag extends Fragment {
             edtProfileGender.setText("");
         }
 
-        edtProfileGender.setText(profile.getGender());
         // The server sends this all-zero timestamp when no birth date is stored; it is shown as an
         // empty field, not formatted.
         if (!profile.getDob().equals("0000-00-00 00:00:00")) {

@@ -52,6 +52,7 @@ public class StubServer {
         YojanaCalls.register(this);
         SurveyCalls.register(this);
         FeedbackCalls.register(this);
+        TeamCalls.register(this);
     }
 
     public void register(String firstSegment, Handler handler) {
