@@ -5,10 +5,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ixtarex.gryb.activity.HomeActivity;
 import com.ixtarex.gryb.activity.LoginActivity;
 import com.ixtarex.gryb.stub.StubServer;
 
@@ -23,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +105,42 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
+    }
+
+    /** The screen that Home's entry with this label starts. */
+    protected static Intent fromHome(int label) {
+        HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ViewGroup entries = home.findViewById(R.id.layoutHome);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            Button entry = (Button) entries.getChildAt(i);
+            if (entry.getText().toString().equals(home.getString(label))) entry.performClick();
+        }
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Opens the screen behind Home's entry with the given label. */
+    protected static <T extends Activity> T open(int label, Class<T> screen) {
+        Intent intent = fromHome(label);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    /** A plain screen showing the fragment, as its host screen does. */
+    protected static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** A row of the screen's list, once the server's answer is shown. */
+    protected static View row(Activity screen, int list, int index) {
+        RecyclerView recycler = screen.findViewById(list);
+        waitFor(() -> recycler.getChildCount() > index);
+        return recycler.getChildAt(index);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Signs in through LoginActivity, as a member does. */

@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -21,14 +20,12 @@ import com.ixtarex.gryb.activity.AddDailyReportActivity;
 import com.ixtarex.gryb.activity.Dashboard_daily_report_user_list;
 import com.ixtarex.gryb.activity.Dashbord_daily_report;
 import com.ixtarex.gryb.activity.Dashbord_dailyreport_detail;
-import com.ixtarex.gryb.activity.HomeActivity;
 import com.ixtarex.gryb.activity.User_daily_detail;
 import com.ixtarex.gryb.fragment.Daily_Report_Fragment;
 import com.ixtarex.gryb.fragment.My_daily;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -122,22 +119,10 @@ public class DailyReportsTest extends AppTest {
         assertEquals("1001", next(tab, User_daily_detail.class).getStringExtra("id"));
     }
 
-    private <T extends Activity> T open(int label, Class<T> screen) {
-        HomeActivity home = start(HomeActivity.class);
-        clickText(home.findViewById(R.id.layoutHome), app.getString(label));
-        return start(screen, next(home, screen));
-    }
-
     private AddDailyReportActivity openForm() {
         AddDailyReportActivity form = open(R.string.home_add_daily_report, AddDailyReportActivity.class);
         waitFor(() -> ((ViewGroup) form.findViewById(R.id.customOptionLL)).getChildCount() > 0);
         return form;
-    }
-
-    private static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
     }
 
     /** Each row of a list as its texts joined by ": ". */

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -178,10 +177,6 @@ public class DashboardsTest extends AppTest {
             if (text(rows.getChildAt(i), R.id.notification_title).equals(title)) return rows.getChildAt(i);
         }
         return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static <T> List<T> fromJson(String json, Class<T> type) {

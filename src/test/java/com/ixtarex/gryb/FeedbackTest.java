@@ -26,10 +26,6 @@ import org.junit.Test;
 import static com.ixtarex.gryb.SurveysTest.answer;
 import static com.ixtarex.gryb.SurveysTest.count;
 import static com.ixtarex.gryb.SurveysTest.form;
-import static com.ixtarex.gryb.SurveysTest.fromHome;
-import static com.ixtarex.gryb.SurveysTest.host;
-import static com.ixtarex.gryb.SurveysTest.row;
-import static com.ixtarex.gryb.SurveysTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

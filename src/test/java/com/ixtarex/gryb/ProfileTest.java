@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ixtarex.gryb.activity.AddYuvaTeamMemberActivity;
 import com.ixtarex.gryb.activity.ChangePasswordActivity;
 import com.ixtarex.gryb.activity.EditProfileActivity;
-import com.ixtarex.gryb.activity.HomeActivity;
 import com.ixtarex.gryb.util.AppConstant;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -33,18 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest extends AppTest {
 
     /** Signs in the seeded Yuva Kendra and opens the given entry of the home screen. */
-    private <T extends Activity> T open(int entry, Class<T> screen) {
-        HomeActivity home = start(HomeActivity.class, next(signIn("9000000401", "4014", "7"), HomeActivity.class));
-        ViewGroup layout = home.findViewById(R.id.layoutHome);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            Button button = (Button) layout.getChildAt(i);
-            if (button.getText().toString().equals(home.getString(entry))) button.performClick();
-        }
-        return start(screen, next(home, screen));
+    private <T extends Activity> T openAsYuvaKendra(int entry, Class<T> screen) {
+        signIn("9000000401", "4014", "7");
+        return open(entry, screen);
     }
 
     private EditProfileActivity openProfile() {
-        EditProfileActivity profile = open(R.string.home_profile, EditProfileActivity.class);
+        EditProfileActivity profile = openAsYuvaKendra(R.string.home_profile, EditProfileActivity.class);
         waitFor(() -> !text(profile, R.id.edtProfileFullName).isEmpty());
         return profile;
     }
@@ -125,7 +117,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void yuvaKendraAddsAMemberAfterRefusals() throws Exception {
-        AddYuvaTeamMemberActivity add = open(R.string.home_add_yuva_member, AddYuvaTeamMemberActivity.class);
+        AddYuvaTeamMemberActivity add = openAsYuvaKendra(R.string.home_add_yuva_member, AddYuvaTeamMemberActivity.class);
         type(add, R.id.edtFullName, "Ravi Shah");
         type(add, R.id.edtMobile, "9000000009");
         type(add, R.id.edtWhatsApp, "9000000410");

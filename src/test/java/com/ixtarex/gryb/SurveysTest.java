@@ -5,22 +5,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.ixtarex.gryb.activity.Beneficiary;
-import com.ixtarex.gryb.activity.HomeActivity;
 import com.ixtarex.gryb.activity.My_Servays_lists;
 import com.ixtarex.gryb.activity.Newsurvey;
 import com.ixtarex.gryb.activity.Surveu_Fianl_Step;
@@ -31,8 +27,6 @@ import com.ixtarex.gryb.fragment.My_survey;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -52,37 +46,8 @@ public class SurveysTest extends AppTest {
         signIn("9000000005", "5555", "5");
     }
 
-    /** A row of the screen's list, once the server's answer is shown. */
-    static View row(Activity screen, int list, int index) {
-        RecyclerView recycler = screen.findViewById(list);
-        waitFor(() -> recycler.getChildCount() > index);
-        return recycler.getChildAt(index);
-    }
-
-    /** The screen that Home's entry with this label starts. */
-    static Intent fromHome(int label) {
-        HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        LinearLayout entries = home.findViewById(R.id.layoutHome);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            Button entry = (Button) entries.getChildAt(i);
-            if (entry.getText().toString().equals(home.getString(label))) entry.performClick();
-        }
-        return shadowOf(home).getNextStartedActivity();
-    }
-
-    /** A plain screen showing the fragment, as the screens of a later issue will. */
-    static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
-    }
-
     static int count(Activity screen, int list) {
         return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Newsurvey's form once built: a label, then the input, for each field. */

@@ -21,10 +21,6 @@ import org.junit.Test;
 
 import static com.ixtarex.gryb.DailyReportsTest.clickText;
 import static com.ixtarex.gryb.SurveysTest.count;
-import static com.ixtarex.gryb.SurveysTest.fromHome;
-import static com.ixtarex.gryb.SurveysTest.host;
-import static com.ixtarex.gryb.SurveysTest.row;
-import static com.ixtarex.gryb.SurveysTest.text;
 import static com.ixtarex.gryb.TicketsTest.firstRow;
 import static com.ixtarex.gryb.TicketsTest.raiseAsMember;
 import static org.junit.Assert.assertEquals;

@@ -2,18 +2,13 @@ package com.ixtarex.gryb;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtarex.gryb.activity.AddTicketActivity;
-import com.ixtarex.gryb.activity.HomeActivity;
 import com.ixtarex.gryb.activity.TicketListActivity;
 import com.ixtarex.gryb.fragment.My_ticket;
 import com.ixtarex.gryb.fragment.TicketFragment;
@@ -21,7 +16,6 @@ import com.ixtarex.gryb.stub.Store;
 import com.ixtarex.gryb.util.AppConstant;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +29,7 @@ public class TicketsTest extends AppTest {
     @Test
     public void raisedTicketIsStoredAndListedUnderMyTickets() {
         signIn("9000000009", "9999", "9");
-        HomeActivity home = start(HomeActivity.class);
-        ViewGroup entries = home.findViewById(R.id.layoutHome);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if (((TextView) entries.getChildAt(i)).getText().toString().equals("Support Tickets")) entries.getChildAt(i).performClick();
-        }
-        TicketListActivity list = start(TicketListActivity.class, next(home, TicketListActivity.class));
+        TicketListActivity list = open(R.string.home_tickets, TicketListActivity.class);
         waitFor(() -> list.findViewById(R.id.txtNoTicket).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.layoutTabTicket).getVisibility());
 
@@ -127,18 +116,9 @@ public class TicketsTest extends AppTest {
         assertEquals(label, text(add.getWindow().getDecorView(), R.id.edtSupportCategory));
     }
 
-    private static View host(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView();
-    }
-
     static View firstRow(RecyclerView list) {
         waitFor(() -> list.getChildCount() > 0);
         return list.getChildAt(0);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

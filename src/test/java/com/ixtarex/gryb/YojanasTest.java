@@ -3,8 +3,6 @@ package com.ixtarex.gryb;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import com.ixtarex.gryb.activity.CheckEligibilityActivity;
 import com.ixtarex.gryb.activity.Circular;
 import com.ixtarex.gryb.activity.EPaperActivity;
 import com.ixtarex.gryb.activity.EligibilityYojanaActivity;
-import com.ixtarex.gryb.activity.HomeActivity;
 import com.ixtarex.gryb.activity.Menu_privacy;
 import com.ixtarex.gryb.activity.Menu_terms;
 import com.ixtarex.gryb.activity.YojanaActivity;
@@ -35,17 +32,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class YojanasTest extends AppTest {
-
-    /** Opens the screen behind Home's entry with the given label. */
-    private <T extends Activity> T open(int label, Class<T> screen) {
-        HomeActivity home = start(HomeActivity.class);
-        LinearLayout entries = home.findViewById(R.id.layoutHome);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            Button entry = (Button) entries.getChildAt(i);
-            if (entry.getText().toString().equals(home.getString(label))) entry.performClick();
-        }
-        return start(screen, next(home, screen));
-    }
 
     /** The texts of the given view in each row of the grid, once it has rows. */
     private static List<String> texts(RecyclerView grid, int id) {
