@@ -25,6 +25,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
         entry(R.string.home_tickets, TicketListActivity.class);
         entry(R.string.home_profile, EditProfileActivity.class);
+        entry(R.string.txtChangePassword, ChangePasswordActivity.class);
         entry(R.string.home_add_yuva_member, AddYuvaTeamMemberActivity.class);
         entry(R.string.home_add_daily_report, AddDailyReportActivity.class);
         entry(R.string.home_dashbord_daily_report, Dashbord_daily_report.class);
