@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stubs/server), not the real one: one request's path segments, fields and uploaded files.
 package com.ixtarex.gryb.stub;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stubs/server), not the real one: its in-memory state, seeded from stubs/server/seed.
 package com.ixtarex.gryb.stub;
 
 import com.google.gson.JsonElement;

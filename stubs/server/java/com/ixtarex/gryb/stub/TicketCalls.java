@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's server (stubs/server), not the real one: the calls of the app's ticket screens.
 package com.ixtarex.gryb.stub;
 
 import com.google.gson.JsonObject;
