@@ -32,8 +32,8 @@ public class DatabaseTest {
 
     private static TrackingDto point(String entDt) {
         TrackingDto dto = new TrackingDto();
-        dto.setUserId("5");
-        dto.setRole("5");
+        dto.setUserId("8");
+        dto.setRole("9");
         dto.setLatitude("23.02");
         dto.setLongitude("72.57");
         dto.setAddress("Hill Town");
@@ -43,8 +43,8 @@ public class DatabaseTest {
 
     private static ConnectionStatusDto status(String entDt) {
         ConnectionStatusDto dto = new ConnectionStatusDto();
-        dto.setUserId("5");
-        dto.setRole("5");
+        dto.setUserId("8");
+        dto.setRole("9");
         dto.setGps_status("1");
         dto.setNet_status("0");
         dto.setEnt_dt(entDt);
@@ -57,7 +57,8 @@ public class DatabaseTest {
         assertTrue(id > 0);
         TrackingDto row = tracking.getTrackingData().get(0);
         assertEquals(id, row.getId());
-        assertEquals("5", row.getUserId());
+        assertEquals("8", row.getUserId());
+        assertEquals("9", row.getRole());
         assertEquals("23.02", row.getLatitude());
         assertEquals("72.57", row.getLongitude());
         assertEquals("Hill Town", row.getAddress());
@@ -89,6 +90,8 @@ public class DatabaseTest {
         status.insertStatus(status("2026-12-17 10:00:00"));
         List<ConnectionStatusDto> rows = status.getStatusData();
         assertEquals(1, rows.size());
+        assertEquals("8", rows.get(0).getUserId());
+        assertEquals("9", rows.get(0).getRole());
         assertEquals("1", rows.get(0).getGps_status());
         assertEquals("0", rows.get(0).getNet_status());
         assertEquals("2026-12-17 10:00:00", rows.get(0).getEnt_dt());
@@ -98,9 +101,11 @@ public class DatabaseTest {
     public void statusDeletesOneRowOrAll() {
         status.insertStatus(status("2026-12-17 10:00:00"));
         status.insertStatus(status("2026-12-17 10:05:00"));
-        status.deleteStatusDataById(status.getStatusData().get(0).getId());
+        ConnectionStatusDto first = status.getStatusData().get(0);
+        status.deleteStatusDataById(first.getId());
         List<ConnectionStatusDto> rows = status.getStatusData();
         assertEquals(1, rows.size());
+        assertTrue(rows.get(0).getId() != first.getId());
         status.deleteAllStatusData();
         assertTrue(status.getStatusData().isEmpty());
     }
