@@ -53,12 +53,7 @@ public class DashboardsTest extends AppTest {
         HorizontalBarChart chart = chartFrom(start(Dashbord_survey.class), R.id.recycler_survey, Dashbord_survey_graphical.class, "survey_id", "1201");
         assertBars(chart, "Hill East Youth Centre Yuva Kendra", 3, "Hill East Youth Member Yuva Team", 1);
 
-        HorizontalBarChart empty = start(Dashbord_survey_graphical.class, new Intent(app, Dashbord_survey_graphical.class)
-                .putExtra("survey_id", "1202")).findViewById(R.id.horizontalChart);
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
-        assertEquals(Arrays.asList("No chart data available."), drawn(empty, null));
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNoData(Dashbord_survey_graphical.class, "survey_id", "1202");
     }
 
     @Test
@@ -66,6 +61,16 @@ public class DashboardsTest extends AppTest {
         signIn("9000000005", "5555", "5");
         HorizontalBarChart chart = chartFrom(start(Dashbord_feedback.class), R.id.recycler_survey, Dashbord_feedback_graphical.class, "feedback_id", "1211");
         assertBars(chart, "Hill East Youth Centre Yuva Kendra", 1, "Hill East Youth Member Yuva Team", 2);
+        assertNoData(Dashbord_feedback_graphical.class, "feedback_id", "1212");
+    }
+
+    /** A chart for a survey or form with no entries shows the no-data text, and no error. */
+    private void assertNoData(Class<? extends Activity> screen, String extra, String id) {
+        HorizontalBarChart empty = start(screen, new Intent(app, screen).putExtra(extra, id)).findViewById(R.id.horizontalChart);
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(Arrays.asList("No chart data available."), drawn(empty, null));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -75,11 +80,13 @@ public class DashboardsTest extends AppTest {
         insert("surveyEntries", "surveyId", "1201", "userId", "8", "role", "9", "entDt", now);
         insert("dailyReports", "userId", "8", "role", "9", "reportDate", now.substring(0, 10));
         insert("feedbackEntries", "feedBackFormId", "1211", "userId", "7", "role", "7", "entDt", now);
+        server.store.update(server.store.first("users", "id", "8"), "aadhaar", "234123412346");
         RecyclerView rows = start(Home_Month.class).findViewById(R.id.recycler_top_month);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals("Hill East Youth Member", text(rows.getChildAt(0), R.id.name));
         assertEquals("Hill East Youth Centre", text(rows.getChildAt(1), R.id.name));
         assertEquals("Taluka Name: Hill East Taluka", text(rows.getChildAt(0), R.id.talukaName));
+        assertEquals("Aadhar card no: 234123412346", text(rows.getChildAt(0), R.id.aadhar));
     }
 
     @Test

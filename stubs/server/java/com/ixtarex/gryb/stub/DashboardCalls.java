@@ -16,8 +16,10 @@ import static com.ixtarex.gryb.stub.Store.get;
  * entries and reports, members waiting for approval (status "0"; a declined member gets "2").
  */
 final class DashboardCalls {
-    private static final String[] PROFILE = {"name", "email", "address", "mobile", "whatsapp", "aadhar", "gender",
-            "bloodGroup", "dob", "qualification", "image", "idProof"};
+    /** Reply key, stored field: the stored names are those registration posts. */
+    private static final String[][] PROFILE = {{"name", "name"}, {"email", "email"}, {"address", "address"},
+            {"mobile", "mobile"}, {"whatsapp", "whatsApp"}, {"aadhar", "aadhaar"}, {"gender", "gender"},
+            {"bloodGroup", "bloodGroup"}, {"dob", "dob"}, {"qualification", "qualification"}, {"image", "image"}, {"idProof", "idProof"}};
 
     static void register(StubServer server) {
         Store store = server.store;
@@ -40,7 +42,7 @@ final class DashboardCalls {
                 }
                 if (count == 0) continue;
                 JsonObject performer = new JsonObject();
-                for (String field : PROFILE) performer.addProperty(field, get(user, field));
+                for (String[] field : PROFILE) performer.addProperty(field[0], get(user, field[1]));
                 performer.addProperty("zoneName", areaName(store, get(user, "zone")));
                 performer.addProperty("districtName", areaName(store, get(user, "district")));
                 performer.addProperty("talukaName", areaName(store, get(user, "taluka")));

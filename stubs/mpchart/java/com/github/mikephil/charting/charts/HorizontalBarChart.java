@@ -21,10 +21,6 @@ public class HorizontalBarChart extends View {
     private String noDataText = "No chart data available.";
     private float phaseY = 1f;
 
-    public HorizontalBarChart(Context context) {
-        this(context, null);
-    }
-
     public HorizontalBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);

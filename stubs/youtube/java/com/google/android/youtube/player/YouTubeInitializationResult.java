@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
-    SUCCESS;
+    ;
 
     public boolean isUserRecoverableError() {
         return false;

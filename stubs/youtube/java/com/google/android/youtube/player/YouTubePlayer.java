@@ -39,6 +39,5 @@ public interface YouTubePlayer {
     }
 
     enum ErrorReason {
-        UNKNOWN
     }
 }
