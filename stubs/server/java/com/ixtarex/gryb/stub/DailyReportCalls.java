@@ -51,11 +51,7 @@ final class DailyReportCalls {
         });
         server.register("getUserList", r -> {
             List<JsonObject> members = new ArrayList<>();
-            for (JsonObject user : store.table("users")) {
-                if (Integer.parseInt(get(user, "role")) > Integer.parseInt(r.segment(1)) && inArea(user, r.segments.subList(2, 6))) {
-                    members.add(member(store, user));
-                }
-            }
+            for (JsonObject user : under(store, r, 1)) members.add(member(store, user));
             return ok("", members);
         });
     }
@@ -65,6 +61,22 @@ final class DailyReportCalls {
         List<JsonObject> found = store.find("dailyReports", "userId", userId, "role", role);
         found.sort(Comparator.comparing((JsonObject report) -> get(report, "reportDate")).reversed());
         return found;
+    }
+
+    /** Members of a higher role number than the viewer's, within each area the viewer has set (segments from `at`: role, zone, district, taluka, nagar palika). */
+    static List<JsonObject> under(Store store, Request r, int at) {
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonObject user : store.table("users")) {
+            if (Integer.parseInt(get(user, "role")) > Integer.parseInt(r.segment(at)) && inArea(user, r.segments.subList(at + 1, at + 5))) {
+                members.add(user);
+            }
+        }
+        return members;
+    }
+
+    static String roleName(Store store, String role) {
+        JsonObject row = store.first("roles", "id", role);
+        return row == null ? "" : get(row, "name");
     }
 
     /** Whether the user lies in the area: each of zone, district, taluka, nagar palika that is not "0" matches. */
@@ -79,8 +91,7 @@ final class DailyReportCalls {
     private static JsonObject member(Store store, JsonObject user) {
         JsonObject row = new JsonObject();
         for (String field : new String[]{"id", "name", "role"}) row.addProperty(field, get(user, field));
-        JsonObject role = store.first("roles", "id", get(user, "role"));
-        row.addProperty("roleName", role == null ? "" : get(role, "name"));
+        row.addProperty("roleName", roleName(store, get(user, "role")));
         for (int i = 0; i < AREAS.length; i++) {
             String key = i == 3 ? "nagar_palika" : AREAS[i], id = get(user, AREAS[i]);
             JsonObject master = store.first("masters", "id", id, "mnId", String.valueOf(3 + i));

@@ -55,13 +55,13 @@ final class DashboardCalls {
         });
         server.register("getInActiveUserByRoleZoneDistrictTalukaNagar", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject user : under(store, r, 0)) {
+            for (JsonObject user : DailyReportCalls.under(store, r, 0)) {
                 if (get(user, "status").equals("1") || get(user, "notificationRemoved").equals("1")) continue;
                 JsonObject row = new JsonObject();
                 row.addProperty("id", get(user, "id"));
                 row.addProperty("role", get(user, "role"));
                 row.addProperty("title", get(user, "name"));
-                row.addProperty("description", roleName(store, get(user, "role")) + ", " + get(user, "mobile"));
+                row.addProperty("description", DailyReportCalls.roleName(store, get(user, "role")) + ", " + get(user, "mobile"));
                 row.addProperty("status", get(user, "status"));
                 rows.add(row);
             }
@@ -84,37 +84,16 @@ final class DashboardCalls {
     /** Per member under the viewer (segments from 1: role, zone, district, taluka, nagar palika) with entries on form segment 0. */
     private static JsonObject entryCounts(Store store, Request r, String table, String formField) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject user : under(store, r, 1)) {
+        for (JsonObject user : DailyReportCalls.under(store, r, 1)) {
             int count = store.find(table, formField, r.segment(0), "userId", get(user, "id"), "role", get(user, "role")).size();
             if (count == 0) continue;
             JsonObject row = new JsonObject();
             row.addProperty("name", get(user, "name"));
-            row.addProperty("roleName", roleName(store, get(user, "role")));
+            row.addProperty("roleName", DailyReportCalls.roleName(store, get(user, "role")));
             row.addProperty("count", String.valueOf(count));
             rows.add(row);
         }
         return ok(rows.isEmpty() ? "No data found!" : "", rows);
-    }
-
-    /** Members of a higher role number than the viewer's, within each area the viewer has set (segments from `at`). */
-    private static List<JsonObject> under(Store store, Request r, int at) {
-        int role = Integer.parseInt(r.segment(at));
-        String[] area = {"zone", "district", "taluka", "nagarPalika"};
-        List<JsonObject> members = new ArrayList<>();
-        for (JsonObject user : store.table("users")) {
-            boolean in = Integer.parseInt(get(user, "role")) > role;
-            for (int i = 0; i < area.length; i++) {
-                String viewer = r.segment(at + 1 + i);
-                in &= viewer.equals("0") || viewer.equals(get(user, area[i]));
-            }
-            if (in) members.add(user);
-        }
-        return members;
-    }
-
-    private static String roleName(Store store, String role) {
-        JsonObject row = store.first("roles", "id", role);
-        return row == null ? "" : get(row, "name");
     }
 
     /** The master's name for an area id, "0" for none. */
