@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -71,6 +72,14 @@ public class ProfileTest extends AppTest {
         assertEquals("B+", text(profile, R.id.edtProfileBlood));
         assertEquals("North Zone", text(profile, R.id.edtProfileZone));
         assertEquals("Hill District", text(profile, R.id.edtProfileDistrict));
+        assertEquals("Hill East Taluka", text(profile, R.id.edtProfileTaluka));
+        assertEquals(View.GONE, profile.findViewById(R.id.txtLayoutProfileNagarPalika).getVisibility());
+
+        signIn("9000000006", "6666", "6");
+        EditProfileActivity lead = open(R.string.home_profile, EditProfileActivity.class);
+        waitFor(() -> !text(lead, R.id.edtProfileNagarPalika).isEmpty());
+        assertEquals("Hill Town", text(lead, R.id.edtProfileNagarPalika));
+        assertEquals(View.GONE, lead.findViewById(R.id.txtLayoutProfileTaluka).getVisibility());
     }
 
     @Test

@@ -279,8 +279,8 @@ public class EditProfileActivity extends AppCompatActivity {
         // Address fields shown depending on role
         if(role.equals("1")){
             // Role "1" hides all four address fields. Roles 2 and 3 keep only zone, and role 4
-            // keeps zone and district. Roles 5, 7 and 9 hide only taluka, and roles 6, 8 and 10
-            // hide only nagar palika. Any other role keeps all four.
+            // keeps zone and district. Roles 5, 7 and 9 hide only nagar palika, and roles 6, 8 and
+            // 10 hide only taluka. Any other role keeps all four.
             txtLayoutProfileZone().setVisibility(View.GONE);
             txtLayoutProfileDistrict().setVisibility(View.GONE);
             txtLayoutProfileTaluka().setVisibility(View.GONE);
@@ -293,9 +293,9 @@ public class EditProfileActivity extends AppCompatActivity {
             txtLayoutProfileTaluka().setVisibility(View.GONE);
             txtLayoutProfileNagarPalika().setVisibility(View.GONE);
         } else if(role.equals("5") || role.equals("7") || role.equals("9")){
-            txtLayoutProfileTaluka().setVisibility(View.GONE);
-        } else if(role.equals("6") || role.equals("8") || role.equals("10")){
             txtLayoutProfileNagarPalika().setVisibility(View.GONE);
+        } else if(role.equals("6") || role.equals("8") || role.equals("10")){
+            txtLayoutProfileTaluka().setVisibility(View.GONE);
         }
     }
 
