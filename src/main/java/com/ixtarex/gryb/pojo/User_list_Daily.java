@@ -1,9 +1,5 @@
 package com.ixtarex.gryb.pojo;
 
-public class User_list_Daily {
-    private String id = "";
-    private String reportDate = "";
-
-    public String getId() { return id; }
-    public String getReportDate() { return reportDate; }
+/** A team member's daily report in the dashboard's list: the same row as Userlist_daily. */
+public class User_list_Daily extends Userlist_daily {
 }
