@@ -38,10 +38,10 @@ public interface Url {
     String USER_LIST_DETAIL = "getUserList/{userId}/{role}/{zone}/{district}/{taluka}/{nagarPalika}";
     String LOGIN = "userLogin";
     String CHANGE_PASSWORD = "changePassword";
-    String FORGOT = "forgotPassword/{mobile}/{role}";
+    String FORGOT = "forgotPassword";
     String SEND_CONN_STATUS = "insertTrackingConnectionData";
-    String SEND_TRACKING = "insertTrackingData/{userId}/{role}/{lat}/{lng}/{deviceId}";
-    String DEVICE_ID = "registerDeviceId/{userId}/{role}/{deviceId}";
+    String SEND_TRACKING = "insertTrackingData";
+    String DEVICE_ID = "registerDeviceId";
     String GET_PROFILE_DATA = "getProfileDetails/{userId}/{role}";
     String CEHCK_ELIGIBILITY = "checkEligibility";
     String GET_TICKET_LIST = "getTicketList/{role}/{userId}/{flag}";
@@ -55,7 +55,7 @@ public interface Url {
     String GET_NOTIFICATION_LIST = "getInActiveUserByRoleZoneDistrictTalukaNagar/{role}/{zone}/{district}/{taluka}/{nagar_palika}";
     String SEND_NOTIFICATION_RESPONCE = "ChangeStatusOfUserByIdRole/{Id}/{role}/{status}";
     String REMOVE_NOTIFICATION = "removeNotificationById/{Id}";
-    String UPDATE_VERSION = "insertVersionData/{userId}/{role}/{zone}/{district}/{taluka}/{nagar_palika}/{CV}";
+    String UPDATE_VERSION = "insertVersionData";
     String GET_ACTIVE_TRAINING = "getActiveTrainings/{userId}/{role}";
     String GET_COUNT = "getInActiveUserByRoleZoneDistrictTalukaNagarCount/{role}/{zone}/{district}/{taluka}/{nagar}";
     String GET_TRAINING_QUESTIONS = "getTrainingQuestions/{trainingId}";
@@ -85,8 +85,8 @@ public interface Url {
     String GET_USERLIST_SURVEY = "getSurveyBySurveyIdUserIdRoleZoneDistrictTalukaNagarPalika/{surveyId}/{userId}/{role}/{zone}/{district}/{taluka}/{nagarPalika}";
     String GET_ACTIVE_SURVEY = "getAllActiveSurveyList/{role}";
     String GET_ACTIVE_MYBENIFISIARY = "getAllActiveMyBeneficiaryList/{role}";
-    String UPLOAD_SURVEY = "addSurveyNewSurvey/{surveyId}/{userId}/{role}/{name}/{email}/{phone}/{address}/{surveyAns}/{upload}";
-    String UPLOAD_MYBENIFISIARY = "addMyBeneficiaryNewMyBeneficiary/{mybeneficiaryId}/{userId}/{role}/{name}/{email}/{phone}/{address}/{mybeneficiaryAns}/{upload}";
+    String UPLOAD_SURVEY = "addSurveyNewSurvey";
+    String UPLOAD_MYBENIFISIARY = "addMyBeneficiaryNewMyBeneficiary";
     String SURVEY_Detail = "getSurveyDetailsByIdSurveyIdUserIdRole/{id}/{surveyId}/{userId}/{role}";
     String GET_SURVEY_PERSON = "getSurveyDataBySurveyIdUserIdRole/{surveyId}/{userId}/{role}";
     String GET_MY_BENEFICIARY_PERSON = "getMyBeneficiaryDataByMyBeneficiaryIdUserIdRole/{mybeneficiaryId}/{userId}/{role}";

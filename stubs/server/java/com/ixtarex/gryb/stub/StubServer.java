@@ -114,7 +114,8 @@ public class StubServer {
         }
         JsonObject reply;
         int code = 200;
-        if (handler == null) {
+        // A segment still reading {name} is a placeholder the app left unfilled: no such path.
+        if (handler == null || segments.stream().anyMatch(s -> s.startsWith("{"))) {
             reply = fail("Unknown call");
             code = 404;
         } else {

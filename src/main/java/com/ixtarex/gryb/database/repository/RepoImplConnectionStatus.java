@@ -31,6 +31,8 @@ public class RepoImplConnectionStatus implements RepoConnectionStatus {
 
     @Override
     public long insertStatus(ConnectionStatusDto connectionStatusDto) {
+        // Stays 0 when the insert is skipped by the checks below or throws.
+        long rowId = 0;
         SQLiteDatabase writeDb = null;
 
         // A failed open is retried once. If the second attempt also throws, the exception reaches
@@ -57,7 +59,7 @@ public class RepoImplConnectionStatus implements RepoConnectionStatus {
                             values.put(Database.ConnectionStatus.COL_NET_STATUS, connectionStatusDto.getNet_status());
                             values.put(Database.ConnectionStatus.COL_ENT_DT, connectionStatusDto.getEnt_dt());
 
-                            writeDb.insert(Database.ConnectionStatus.TABLE_NAME, null, values);
+                            rowId = writeDb.insert(Database.ConnectionStatus.TABLE_NAME, null, values);
 
                             // Reached only when no SQLException was thrown. Otherwise
                             // endTransaction rolls the insert back.
@@ -84,8 +86,8 @@ public class RepoImplConnectionStatus implements RepoConnectionStatus {
         writeDb.close();
         helper.close();
 
-        // Returns 0 whether or not a row was inserted.
-        return 0L;
+        // The new row's id, -1 when the insert was rejected, or 0 when it was skipped.
+        return rowId;
     }
 
     @Override
