@@ -39,8 +39,10 @@ public class DisplayAdapter extends RecyclerView.Adapter<DisplayAdapter.ViewHold
         // Every bound holder is kept out of the recycle pool, so scrolling creates new holders
         // instead of reusing old ones.
         holder.setIsRecyclable(false);
-        holder.question.setText(aryList.get(position).get(position).toString());
-        holder.answer.setText(aryList.get(position).get(position).toString());
+        // Each row's map holds one question as its key and the answer as its value.
+        Object question = aryList.get(position).keySet().iterator().next();
+        holder.question.setText(question.toString());
+        holder.answer.setText(aryList.get(position).get(question).toString());
     }
 
     @Override
