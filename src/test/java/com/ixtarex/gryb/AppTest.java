@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,6 +70,16 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Answers the call with success and no data, as a server with nothing to list may. */
+    protected void answerEmpty(String route) {
+        server.register(route, r -> StubServer.ok("", ""));
+    }
+
+    /** Waits until the screen's loading dialog is gone, once the server's answer is handled. */
+    protected static void waitForAnswer() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     protected static void waitForToast(String text) {

@@ -61,7 +61,7 @@ public class DailyReportsTest extends AppTest {
         texts.get(0).setText("12");
         texts.get(1).setText("03/06/2024");
         texts.get(2).setText("Met the youth club");
-        File photo = File.createTempFile("day work", ".txt");
+        File photo = File.createTempFile("day work", ".gryb");
         Files.write(photo.toPath(), "photo".getBytes());
         click(form, R.id.fdoc);
         Intent chooser = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -89,6 +89,8 @@ public class DailyReportsTest extends AppTest {
         AddDailyReportActivity first = openForm();
         click(first, R.id.btnSubmit);
         waitFor(first::isFinishing);
+        // The unanswered place is left out, and the rest is still sent.
+        assertTrue(server.store.first("dailyReports", "userId", "1001").getAsJsonObject("reportFormAns").has("Notes"));
         AddDailyReportActivity second = openForm();
         click(second, R.id.btnSubmit);
         waitForToast("Your report for this day is already submitted");

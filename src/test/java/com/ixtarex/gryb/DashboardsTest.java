@@ -18,12 +18,14 @@ import com.ixtarex.gryb.activity.Dashbord_feedback_graphical;
 import com.ixtarex.gryb.activity.Dashbord_survey;
 import com.ixtarex.gryb.activity.Dashbord_survey_graphical;
 import com.ixtarex.gryb.activity.Home_Month;
+import com.ixtarex.gryb.activity.Home_Quater;
 import com.ixtarex.gryb.activity.LoginActivity;
 import com.ixtarex.gryb.activity.Menu_notification;
 import com.ixtarex.gryb.activity.C_Notification;
 import com.ixtarex.gryb.adapter.TopMonthrecy;
 import com.ixtarex.gryb.pojo.Home_Top_Month;
 import com.ixtarex.gryb.pojo.Notifivation;
+import com.ixtarex.gryb.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -87,6 +89,33 @@ public class DashboardsTest extends AppTest {
         assertEquals("Hill East Youth Centre", text(rows.getChildAt(1), R.id.name));
         assertEquals("Taluka Name: Hill East Taluka", text(rows.getChildAt(0), R.id.talukaName));
         assertEquals("Aadhar card no: 234123412346", text(rows.getChildAt(0), R.id.aadhar));
+    }
+
+    @Test
+    public void answersWithNoDataLeaveTheScreensEmpty() {
+        signIn("9000000005", "5555", "5");
+        answerEmpty("getPerformer");
+        answerEmpty("getAllMyBeneficiaryList");
+        for (Class<? extends Activity> screen : List.of(Home_Month.class, Home_Quater.class, Dashbord_feedback.class)) {
+            RecyclerView rows = start(screen).findViewById(screen == Dashbord_feedback.class ? R.id.recycler_survey : R.id.recycler_top_month);
+            waitForAnswer();
+            assertEquals(0, rows.getAdapter().getItemCount());
+        }
+        // Started with no chosen survey or form, the chart screens ask for id 0.
+        start(Dashbord_survey_graphical.class);
+        start(Dashbord_feedback_graphical.class);
+        waitForAnswer();
+    }
+
+    @Test
+    public void failedReloadAfterADecisionLeavesNoStaleRows() {
+        signIn("9000000005", "5555", "5");
+        RecyclerView rows = start(Menu_notification.class).findViewById(R.id.recycler_notification);
+        waitFor(() -> rows.getChildCount() == 2);
+        server.register("getInActiveUserByRoleZoneDistrictTalukaNagar", r -> StubServer.fail("Try again later"));
+        assertTrue(row(rows, "New Youth Member").findViewById(R.id.btn_approve).performClick());
+        waitForToast("Try again later");
+        waitFor(() -> rows.getChildCount() == 0);
     }
 
     @Test

@@ -38,6 +38,12 @@ public class FeedbackTest extends AppTest {
     }
 
     @Test
+    public void personListOpenedWithoutAFormSaysSo() {
+        start(Feedback_person_list.class);
+        waitForToast(app.getString(R.string.err_wrong_message));
+    }
+
+    @Test
     public void feedbackFilledOnNewsurveyListsUnderItsFormAndShowsItsAnswers() {
         FeedbackActivity forms = start(FeedbackActivity.class, fromHome(R.string.home_feedback));
         View farm = row(forms, R.id.recycler_feedback, 0);

@@ -60,11 +60,11 @@ public class RegistrationTest extends AppTest {
         type(step, R.id.edtWhatsAppNumber, "9123456781");
         type(step, R.id.edtEmail, "asha@mail.com");
         type(step, R.id.edtAadhaar, aadhaar);
-        ((RadioButton) step.findViewById(R.id.rd_no_1)).setChecked(true);
         click(step, R.id.card_date);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2001, 2, 5);
         date.onClick(date, DialogInterface.BUTTON_POSITIVE);
+        ((RadioButton) step.findViewById(R.id.rd_no_1)).setChecked(true);
         click(step, R.id.fabNext);
         return step;
     }
@@ -131,6 +131,17 @@ public class RegistrationTest extends AppTest {
         try (InputStream in = new URL(Store.get(user, "image")).openStream()) {
             assertArrayEquals(photo, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aSecondRegistrationStartsWithNoPlaceChosen() throws Exception {
+        register();
+        Register2Activity again = start(Register2Activity.class, new Intent(app, Register2Activity.class).putExtra("role", "5"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        pick(again, R.id.edtQualification, "Graduate");
+        type(again, R.id.edtAddress, "12 Lake Road");
+        click(again, R.id.fabNext);
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

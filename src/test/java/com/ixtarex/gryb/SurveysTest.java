@@ -24,9 +24,12 @@ import com.ixtarex.gryb.activity.SurveyActivity;
 import com.ixtarex.gryb.activity.Survey_Person_detail;
 import com.ixtarex.gryb.activity.Survey_Person_list;
 import com.ixtarex.gryb.fragment.My_survey;
+import com.ixtarex.gryb.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -116,11 +119,25 @@ public class SurveysTest extends AppTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         answer(fields, 0, "Asha Patel");
         answer(fields, 3, "Welding");
+        // After a paragraph (a label only) and an unanswered radio group, the last field still counts.
+        ((TextInputLayout) fields.getChildAt(12)).getEditText().setText("Lathe");
         click(screen, R.id.btnSubmit);
         waitForToast("Survey submitted successfully");
         JsonObject entry = server.store.first("surveyEntries", "surveyId", "802");
         assertEquals("Welding", get(entry.getAsJsonObject("surveyAns"), "Skill"));
+        assertEquals("Lathe", get(entry.getAsJsonObject("surveyAns"), "Tools"));
         assertEquals("Welding", new String(new URL(get(entry, "upload")).openStream().readAllBytes()));
+    }
+
+    @Test
+    public void failedReloadLeavesNoStalePeople() {
+        ActivityController<Survey_Person_list> controller = Robolectric.buildActivity(Survey_Person_list.class,
+                new Intent(app, Survey_Person_list.class).putExtra("survey_id", "801")).setup();
+        row(controller.get(), R.id.survey_person_list, 0);
+        server.register("getSurveyDataBySurveyIdUserIdRole", r -> StubServer.fail("Try again later"));
+        controller.pause().resume();
+        waitForToast("Try again later");
+        waitFor(() -> ((RecyclerView) controller.get().findViewById(R.id.survey_person_list)).getChildCount() == 0);
     }
 
     @Test

@@ -42,6 +42,17 @@ public class TeamTest extends AppTest {
     }
 
     @Test
+    public void answersWithNoDataLeaveTheListsEmpty() {
+        signIn("9000000007", "7777", "7");
+        answerEmpty("getUserList");
+        answerEmpty("getSurveyBySurveyIdUserIdRoleZoneDistrictTalukaNagarPalika");
+        start(User_list_Activity.class, fromHome(R.string.home_user_list));
+        waitForAnswer();
+        start(UserList_Survey_Detail.class);
+        waitForAnswer();
+    }
+
+    @Test
     public void myDataTabsListWhatTheServerHoldsForMe() {
         raiseAsMember(server.store);
         signIn("9000000009", "9999", "9");

@@ -1,6 +1,7 @@
 package com.ixtarex.gryb;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.ixtarex.gryb.activity.TicketListActivity;
 import com.ixtarex.gryb.fragment.My_ticket;
 import com.ixtarex.gryb.fragment.TicketFragment;
 import com.ixtarex.gryb.stub.Store;
+import com.ixtarex.gryb.stub.StubServer;
 import com.ixtarex.gryb.util.AppConstant;
 
 import org.junit.Test;
@@ -80,6 +82,28 @@ public class TicketsTest extends AppTest {
         assertEquals("Enter Support Detail", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertTrue(server.store.table("tickets").isEmpty());
+    }
+
+    @Test
+    public void noCategoriesLeaveThePickerEmpty() {
+        answerEmpty("getTicketCategory");
+        AppConstant.savePreferences(app, "userId", "8");
+        AppConstant.savePreferences(app, "role", "9");
+        start(AddTicketActivity.class);
+        waitForAnswer();
+    }
+
+    @Test
+    public void failedReloadLeavesNoStaleTickets() {
+        raiseAsMember(server.store);
+        signIn("9000000009", "9999", "9");
+        TicketListActivity list = start(TicketListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_ticket);
+        firstRow(rows);
+        server.register("getTicketList", r -> StubServer.fail("Try again later"));
+        list.sendBroadcast(new Intent("action_ticket").putExtra("type", "add"));
+        waitForToast("Try again later");
+        waitFor(() -> rows.getChildCount() == 0);
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.ixtarex.gryb;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,6 +24,7 @@ import com.ixtarex.gryb.activity.TrainingListActivity;
 import com.ixtarex.gryb.activity.TrainingTestActivity;
 import com.ixtarex.gryb.activity.VideoPlayerActivity;
 import com.ixtarex.gryb.activity.YouTubePlayerActivity;
+import com.ixtarex.gryb.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,8 +33,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +137,23 @@ public class TrainingsTest extends AppTest {
     }
 
     @Test
+    public void submitWithoutNetworkLeavesTheScreenUsable() {
+        TrainingTestActivity test = openTest(startTraining(openTrainings()));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(test, R.id.btnSubmitTest);
+        assertEquals(app.getString(R.string.err_no_internet), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void embedLinkOpensItsVideo() {
+        server.store.update(server.store.first("trainings", "id", "601"), "youtubeUrl", "https://www.youtube.com/embed/gryb602");
+        StartTrainingActivity training = startTraining(openTrainings());
+        click(training, R.id.layoutYouTubeVideo);
+        assertEquals("gryb602", next(training, YouTubePlayerActivity.class).getStringExtra("id"));
+    }
+
+    @Test
     public void videoScreensReceiveTheTrainingsVideos() {
         StartTrainingActivity training = startTraining(openTrainings());
         click(training, R.id.layoutYouTubeVideo);
@@ -143,11 +166,24 @@ public class TrainingsTest extends AppTest {
     }
 
     @Test
-    public void pdfScreenDownloadsTheTrainingsPdf() {
+    public void pdfScreenDownloadsTheTrainingsPdf() throws Exception {
         StartTrainingActivity training = startTraining(openTrainings());
         click(training, R.id.btnShowPDF);
         Intent intent = next(training, EPaperActivity.class);
         assertTrue(intent.getStringExtra("pdfUrl").endsWith(FILES + "training.pdf"));
+        // The loading dialog stays up while the PDF downloads.
+        CountDownLatch asked = new CountDownLatch(1), release = new CountDownLatch(1);
+        server.register("slowPdf", r -> {
+            asked.countDown();
+            release.await();
+            return StubServer.ok("", "");
+        });
+        start(EPaperActivity.class, new Intent(intent).putExtra("pdfUrl", server.url() + "slowPdf"));
+        asked.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        release.countDown();
+
         EPaperActivity paper = start(EPaperActivity.class, intent);
         assertEquals("Youth Leadership Basics", ((TextView) paper.findViewById(R.id.txt_title_ePaper)).getText().toString());
         // The downloaded bytes reach the viewer, whose native renderer cannot load here.

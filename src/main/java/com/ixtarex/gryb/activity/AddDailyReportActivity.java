@@ -190,7 +190,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
                                     // Rule kept with getDataFromDynamicViews: each entry should
                                     // add exactly one view to allViewInstance, in reportForm
                                     // order, because values are read back by index. An entry whose
-                                    // type matches none of the branches adds no view.
+                                    // type matches none of the branches adds a null in its place.
                                     JSONArray menuItemArr = jsonObject.getJSONArray("reportForm");
                                     for (int i = 0; i < menuItemArr.length(); i++) {
                                         JSONObject jsonObject1 = menuItemArr.getJSONObject(i);
@@ -357,8 +357,8 @@ public class AddDailyReportActivity extends AppCompatActivity {
                                                 // Stored only to keep the index pairing; the
                                                 // TextView itself is not placed in the layout, only
                                                 // the empty TextInputLayout is. If option_name is
-                                                // absent, getString throws before the add and no
-                                                // view is stored for this entry.
+                                                // absent, getString throws before the add and a
+                                                // null is stored for this entry below.
                                                 TextView edt1 = new TextView(AddDailyReportActivity.this);
                                                 edt1.setText(jsonObject1.getString("option_name"));
                                                 allViewInstance.add(edt1);
@@ -368,6 +368,9 @@ public class AddDailyReportActivity extends AppCompatActivity {
                                         } catch (Exception e) {
 
                                         }
+                                        // An entry that built no view keeps its place, so each
+                                        // later answer is read from its own view.
+                                        if (allViewInstance.size() == i) allViewInstance.add(null);
                                     }
                                 } catch (JSONException e) {
                                    e.printStackTrace();
@@ -499,8 +502,8 @@ public class AddDailyReportActivity extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
-                    // stop collecting at the first entry that can't be read; what was gathered is still sent
-                    break;
+                    // an entry that can't be read is left out; the others are still collected
+                    continue;
                 }
             }
             String formPdct = optionsObj + "";
@@ -561,7 +564,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
             // Form field "upload". Spaces in the file name become underscores, so "day report.pdf"
             // is sent as "day_report.pdf". The content type is guessed from the file extension
             // only.
-            idProofFilePart = MultipartBody.Part.createFormData("upload", file.getName().replaceAll(" ", "_"), RequestBody.create(MediaType.parse(type), file));
+            idProofFilePart = MultipartBody.Part.createFormData("upload", file.getName().replaceAll(" ", "_"), RequestBody.create(type == null ? null : MediaType.parse(type), file));
         } catch (Exception e) {
 
         }
@@ -652,6 +655,9 @@ public class AddDailyReportActivity extends AppCompatActivity {
                     // Only the resolved path is kept, and uploaddata builds the file part from it
                     // at submit time. A file picked later replaces an earlier one.
                     FilePart = path;
+                    if (path == null) {
+                        Toast.makeText(this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
+                    }
 
                 }
                 break;

@@ -118,7 +118,7 @@ public class AddTicketActivity extends AppCompatActivity {
                                 List<SupportCategory> categories = new Gson().fromJson(jsonObject.optString("ResponseData"),
                                         new TypeToken<List<SupportCategory>>() {
                                         }.getType());
-                                for (int i = 0; i < categories.size(); i++) {
+                                for (int i = 0; categories != null && i < categories.size(); i++) {
                                     // The label follows the stored language: "2" uses getName, any
                                     // other value uses getNameGuj. The picker list and the lookup
                                     // map use the same label so the two stay in step.

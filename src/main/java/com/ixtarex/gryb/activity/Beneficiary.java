@@ -79,7 +79,7 @@ public class Beneficiary extends AppCompatActivity {
                             Type listType = new TypeToken<List<Beneficiary_list>>() {
                             }.getType();
                             mQuestionsList = gson.fromJson(jsonArray, listType);
-                            arrayList.addAll(mQuestionsList);
+                            if (mQuestionsList != null) arrayList.addAll(mQuestionsList);
 
                             recyclerView.setHasFixedSize(true);
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

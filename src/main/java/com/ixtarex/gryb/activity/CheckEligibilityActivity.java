@@ -426,7 +426,7 @@ public class CheckEligibilityActivity extends AppCompatActivity {
 
 								List<Yojana> getYojanaList = new Gson().fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<Yojana>>() {
 								}.getType());
-								yojanaList.addAll(getYojanaList);
+								if (getYojanaList != null) yojanaList.addAll(getYojanaList);
 								// The next screen opens only when at least one yojana came back.
 								if (yojanaList.size() > 0) {
 									startActivity(new Intent(CheckEligibilityActivity.this, EligibilityYojanaActivity.class));

@@ -133,6 +133,7 @@ public class Circular extends AppCompatActivity {
 		// Clearing before the request empties the grid while a reload is in progress, and it stays
 		// empty if the call fails.
 		arrayList.clear();
+		adapter.notifyDataSetChanged();
 
 		dialog.show();
 		Url.getWebService().getCirculers().enqueue(new Callback<ResponseBody>() {
@@ -152,7 +153,7 @@ public class Circular extends AppCompatActivity {
 
 							List<Model> orderLit = new Gson().fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<Model>>() {
 							}.getType());
-							arrayList.addAll(orderLit);
+							if (orderLit != null) arrayList.addAll(orderLit);
 							// Attaching the adapter again makes the grid redraw with the new
 							// items.
 							recyclerView.setAdapter(adapter);

@@ -106,7 +106,7 @@ public class Dashboard_daily_report_user_list extends AppCompatActivity {
 
 							List<User_list_Daily> orderLit = new Gson().fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<User_list_Daily>>() {
 							}.getType());
-							arrayList.addAll(orderLit);
+							if (orderLit != null) arrayList.addAll(orderLit);
 
 							// The layout manager and adapter are only set up after a successful
 							// response, so the list has none until data arrives.

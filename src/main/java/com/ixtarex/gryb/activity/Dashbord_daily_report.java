@@ -98,11 +98,10 @@ public class Dashbord_daily_report extends AppCompatActivity{
                                 String obresponse = objResponse.optString("ResponseData");
                                 Type type = new TypeToken<List<User_list>>() {
                                 }.getType();
-                                // A missing ResponseData gives "" and Gson returns null for it, so
-                                // addAll throws and the outer catch leaves the screen empty with
-                                // no message.
+                                // A missing ResponseData gives "" and Gson returns null for it,
+                                // which leaves the list empty.
                                 List<User_list> list = gson.fromJson(obresponse,type);
-                                arrayList.addAll(list);
+                                if (list != null) arrayList.addAll(list);
                                 recyclerView.setHasFixedSize(true);
 
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());

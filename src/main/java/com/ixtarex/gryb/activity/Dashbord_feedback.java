@@ -77,10 +77,9 @@ public class Dashbord_feedback extends AppCompatActivity {
                             Type type = new TypeToken<List<Dashboard_yojna_feedback>>() {
                             }.getType();
                             // ResponseData must be a JSON array of Dashboard_yojna_feedback; a
-                            // missing value makes list null and addAll throws, since this block
-                            // has no try.
+                            // missing value makes list null and leaves the list empty.
                             List<Dashboard_yojna_feedback> list = gson.fromJson(obresponse, type);
-                            arrayList.addAll(list);
+                            if (list != null) arrayList.addAll(list);
                             recyclerView.setHasFixedSize(true);
 
                             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());

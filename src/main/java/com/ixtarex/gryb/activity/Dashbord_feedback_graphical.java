@@ -58,7 +58,7 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
-            id= Integer.parseInt(null) ;
+            id= 0;
         } else {
             // The "feedback_id" extra must be a String holding a decimal integer, or parseInt
             // throws.
@@ -121,7 +121,7 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
                                         List<Survey_Graph> list = gson.fromJson(obresponse, type);
                                         // arrayList is appended to without clearing; it is filled
                                         // once per onCreate.
-                                        arrayList.addAll(list);
+                                        if (list != null) arrayList.addAll(list);
                                         try {
 
                                             bargroup1 = new ArrayList<>();

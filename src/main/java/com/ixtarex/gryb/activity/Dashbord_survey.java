@@ -76,7 +76,7 @@ public class Dashbord_survey extends AppCompatActivity {
                                 List<Survey_list>addcatelists = new Gson().fromJson(
                                         jsonObject.optString("ResponseData"),
                                         new TypeToken<List<Survey_list>>(){}.getType());
-                                arrayList.addAll(addcatelists);
+                                if (addcatelists != null) arrayList.addAll(addcatelists);
                                 recyclerView.setHasFixedSize(true);
                                 // The layout manager and adapter are attached only after a
                                 // successful load. Until then the RecyclerView shows nothing.

@@ -58,7 +58,7 @@ public class Dashbord_survey_graphical extends AppCompatActivity {
         setContentView(R.layout.activity_dashbord_survey_graphical);
     Bundle bundle =getIntent().getExtras();
     if (bundle==null){
-        String id="";
+        String id="0";
         this.id = Integer.parseInt(id);
     }else {
         // "survey_id" must hold a decimal integer string. Otherwise parseInt throws before the
@@ -116,7 +116,7 @@ public class Dashbord_survey_graphical extends AppCompatActivity {
                                                 }.getType());
                                         // arrayList is not cleared because this fetch runs once
                                         // per onCreate.
-                                        arrayList.addAll(addcatelists);
+                                        if (addcatelists != null) arrayList.addAll(addcatelists);
                                         try {
                                             bargroup1 = new ArrayList<>();
                                             for (int i = 0; i < arrayList.size(); i++) {

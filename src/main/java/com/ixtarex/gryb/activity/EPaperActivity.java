@@ -90,9 +90,6 @@ public class EPaperActivity extends AppCompatActivity {
         protected InputStream doInBackground(String... url) {
             InputStream inputStream = null;
 
-            // dismissing dialog
-            dialog.dismiss();
-
             try {
                 URL uri = new URL(url[0]);
 
@@ -107,6 +104,8 @@ public class EPaperActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            // dismissing dialog once the download is done
+            dialog.dismiss();
             if (inputStream != null) {
 
                 // The viewer reads the open stream and starts on page 0, the first page.

@@ -85,7 +85,7 @@ public class FeedbackActivity extends AppCompatActivity {
                         if (jsonObjectResponse.optBoolean("IsSuccess")) {
                             List<FeedbackFormList> categoryList = new Gson().fromJson(jsonObjectResponse.optString("ResponseData"), new TypeToken<List<FeedbackFormList>>() {
                             }.getType());
-                            arrayList.addAll(categoryList);
+                            if (categoryList != null) arrayList.addAll(categoryList);
 
 
 

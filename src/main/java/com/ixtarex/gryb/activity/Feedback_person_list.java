@@ -71,7 +71,7 @@ public class Feedback_person_list extends AppCompatActivity {
         if (extras == null) {
             FeedBackFormId = null;
             yojanaId=null;
-            id = Integer.parseInt(null);
+            id = 0;
         } else {
             // Each extra is read in its own try, so a failure in one still leaves the others set.
             // A missing or non-numeric survey_id leaves id at its default of 0.
@@ -168,7 +168,7 @@ public class Feedback_person_list extends AppCompatActivity {
                         if (jsonObjectResponse.optBoolean("IsSuccess")) {
                             List<Feedback_p_list> categoryList = new Gson().fromJson(jsonObjectResponse.optString("ResponseData"), new TypeToken<List<Feedback_p_list>>() {
                             }.getType());
-                            arrayList.addAll(categoryList);
+                            if (categoryList != null) arrayList.addAll(categoryList);
 
 
 

@@ -151,7 +151,7 @@ public class Feedback_step extends AppCompatActivity {
                             List<Feedback_list_Step> list = gson.fromJson(rsObj.optString("ResponseData")
                                     , new TypeToken<List<Feedback_list_Step>>() {
                                     }.getType());
-                            arrayList.addAll(list);
+                            if (list != null) arrayList.addAll(list);
 
 
                             // The layout manager and adapter are attached only after a successful

@@ -82,7 +82,7 @@ public class Home_Month extends AppCompatActivity {
                             List<Home_Top_Month> list = gson.fromJson(rsObj.optString("ResponseData")
                                     , new TypeToken<List<Home_Top_Month>>() {
                                     }.getType());
-                            arrayList.addAll(list);
+                            if (list != null) arrayList.addAll(list);
 
 
                             // The adapter is built after the data arrives and receives the same

@@ -85,7 +85,7 @@ public class Home_Quater extends AppCompatActivity {
                             List<Home_Top_Month> list = gson.fromJson(rsObj.optString("ResponseData")
                                     , new TypeToken<List<Home_Top_Month>>() {
                                     }.getType());
-                            arrayList.addAll(list);
+                            if (list != null) arrayList.addAll(list);
 
 
                             // The list is wired only on success. The adapter keeps a reference to

@@ -202,6 +202,7 @@ public class Menu_notification extends AppCompatActivity {
      */
     private void getnotification() {
         arrayList.clear();
+        adapter.notifyDataSetChanged();
         dialog.show();
         System.out.println("id  " + id + "  " + userId+"  "+role);
         Call<ResponseBody> call = Url.getWebService().getInActiveUserByRoleZoneDistrictTalukaNagar( role,zone,district,taluka,nagar_palika);
@@ -224,7 +225,7 @@ public class Menu_notification extends AppCompatActivity {
                             // Gson parses into Notifivation objects through the TypeToken.
                             List<Notifivation> getring = gson.fromJson(result.optString("ResponseData"), listType);
 
-                            arrayList.addAll(getring);
+                            if (getring != null) arrayList.addAll(getring);
                             // Setting the adapter after each load makes the RecyclerView rebind
                             // every row from the refilled list.
                             recyclerView.setAdapter(adapter);

@@ -64,6 +64,8 @@ public class Menu_terms extends AppCompatActivity {
                                     // With a null image getter and tag handler, images are not
                                     // loaded and unknown tags are dropped.
                                     Dot_text.setText(Html.fromHtml(pageObj.optString("Content"), null, null));
+                                } else {
+                                    Dot_text.setText(Html.fromHtml(pageObj.optString("Content")));
                                 }
                             } else {
                                 Toast.makeText(Menu_terms.this, jsonResponse.optString("Message"), Toast.LENGTH_SHORT).show();

@@ -118,7 +118,7 @@ public class My_Servays_lists extends AppCompatActivity {
                             List<Survey_list_Step> getring = gson.fromJson(result.optString("ResponseData"), listType);
 
 
-                            arrayList.addAll(getring);
+                            if (getring != null) arrayList.addAll(getring);
 
                             // The layout manager and a new adapter are built on every successful
                             // load, wrapping the same arrayList.

@@ -111,7 +111,7 @@ try {
                         List<Feedback_list_Step> getring = gson.fromJson(result.optString("ResponseData"), listType);
 
 
-                        arrayList.addAll(getring);
+                        if (getring != null) arrayList.addAll(getring);
 
                         // The layout manager and a new adapter are built on every successful load,
                         // wrapping the same arrayList.

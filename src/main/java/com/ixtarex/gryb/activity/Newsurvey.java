@@ -270,7 +270,7 @@ public class Newsurvey extends AppCompatActivity {
 
                                         // Each type gets its own try, so a malformed entry loses
                                         // only its own input. An entry whose type matches none of
-                                        // the blocks adds no view.
+                                        // the blocks adds a null in its place.
                                         try {
                                             if (jsonObject.getString("type").equals("select")) {
 
@@ -468,6 +468,9 @@ public class Newsurvey extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                         }
+                                        // An entry that built no view keeps its place, so each later answer is read
+                                        // from its own view.
+                                        if (allViewInstance.size() == i) allViewInstance.add(null);
                                     }
 
 
@@ -746,6 +749,9 @@ public class Newsurvey extends AppCompatActivity {
                                             }
                                         } catch (Exception e) {
                                         }
+                                        // An entry that built no view keeps its place, so each later answer is read
+                                        // from its own view.
+                                        if (allViewInstance.size() == i) allViewInstance.add(null);
                                     }
 
 
@@ -796,8 +802,8 @@ public class Newsurvey extends AppCompatActivity {
                 final JSONArray jsonArray = jsonObject.getJSONArray("surveyForm");
                 optionsObj = new JSONObject();
 
-                try {
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    try {
                         JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
                         System.out.println(allViewInstance.get(i));
                         // Answers are keyed by the entry's label, and JSONObject.put replaces an
@@ -871,8 +877,9 @@ public class Newsurvey extends AppCompatActivity {
                                 Log.d("value", "" + editText.getText().toString());
                             }
                         }
+                    } catch (Exception e) {
+                        // an entry that can't be read is left out; the others are still collected
                     }
-                } catch (Exception e) {
                 }
                 // Builds the answer string by stripping every brace and wrapping the rest in one
                 // pair. For example, optionsObj {"Age":"30","City":"X"} gives substring
@@ -913,8 +920,8 @@ public class Newsurvey extends AppCompatActivity {
                 final JSONArray jsonArray = jsonObject.getJSONArray("feedbackForm");
                 optionsObj = new JSONObject();
 
-                try {
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    try {
                         JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
                         System.out.println(allViewInstance.get(i));
                         if (jsonObject.getString("type").equals("checkbox-group")) {
@@ -973,8 +980,9 @@ public class Newsurvey extends AppCompatActivity {
                                 Log.d("value", "" + editText.getText().toString());
                             }
                         }
+                    } catch (Exception e) {
+                        // an entry that can't be read is left out; the others are still collected
                     }
-                } catch (Exception e) {
                 }
                 String substring = "{" + optionsObj;
                 String replace = substring.replaceAll("[{}]", "");

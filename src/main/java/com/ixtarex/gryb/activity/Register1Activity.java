@@ -108,8 +108,8 @@ public class Register1Activity extends AppCompatActivity {
         btnDatePicker().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Gender is captured when the date card is tapped, not on Next. A checked button
-                // is needed here. Any text other than "Male" gives "F".
+                // Gender is captured when the date card is tapped, and again on Next. A checked
+                // button is needed here. Any text other than "Male" gives "F".
                 int radioId1 = rd_radio_1.getCheckedRadioButtonId();
                 RadioButton radioButton = findViewById(radioId1);
                 String radio = String.valueOf(radioButton.getText());
@@ -206,6 +206,7 @@ public class Register1Activity extends AppCompatActivity {
             whatsApp = edtWhatsAppNumber().getText().toString().trim();
             email = edtEmail().getText().toString().trim();
             aadhaar = edtAadhaar().getText().toString().trim();
+            gender1 = rd_no.isChecked() ? "F" : "M";
             // This keeps the date view's text, which stays "Enter date" until a date has been
             // picked.
             tv_date = tv_date().getText().toString();

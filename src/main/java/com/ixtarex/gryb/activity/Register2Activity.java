@@ -58,8 +58,8 @@ public class Register2Activity extends AppCompatActivity {
     public static String address;
     /**
      * Zone, district, taluka and nagarPalika hold the selected ids as strings, and "0" means
-     * nothing selected. These are static, so they keep their last values across instances of this
-     * activity, and onCreate does not reset them.
+     * nothing selected. These are static, so the later steps read them; onCreate resets them when
+     * a new registration starts.
      */
     public static String zone = "0";
     public static String district = "0";
@@ -94,6 +94,7 @@ public class Register2Activity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         register2 = this;
+        if (savedInstanceState == null) zone = district = taluka = nagarPalika = "0";
         initialization();
         fabNext().setOnClickListener(view -> btnClickNext());
         edtQualification().setOnClickListener(view -> openQualification());

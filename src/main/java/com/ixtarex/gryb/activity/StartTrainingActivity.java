@@ -127,9 +127,8 @@ public class StartTrainingActivity extends AppCompatActivity {
                         .apply(RequestOptions.placeholderOf(R.drawable.app_logo))
                         .into(getImgVideo());
                 getLayoutYouTubeVideo().setOnClickListener(view -> {
-                    String[] split = training.getYoutubeUrl().split("v=");
                     startActivity(new Intent(this, YouTubePlayerActivity.class)
-                            .putExtra("id", split[1]));
+                            .putExtra("id", AppConstant.getVideoId(training.getYoutubeUrl())));
                 });
             }
         }

@@ -81,7 +81,7 @@ public class SurveyActivity extends AppCompatActivity {
                                     String responseData = jsonObject.optString("ResponseData");
                                     List<Survey_list> list = new Gson().fromJson(responseData, new TypeToken<List<Survey_list>>() {
                                     }.getType());
-                                    arrayList.addAll(list);
+                                    if (list != null) arrayList.addAll(list);
                                     recyclerView.setHasFixedSize(true);
                                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                                     recyclerView.setLayoutManager(layoutManager);

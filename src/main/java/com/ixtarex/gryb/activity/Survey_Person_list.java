@@ -109,6 +109,7 @@ public class Survey_Person_list extends AppCompatActivity {
         // Reloads each time the activity returns to the foreground, for example after Newsurvey
         // closes.
         arrayList.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getsurveypersonlist();
     }
 
@@ -132,7 +133,7 @@ public class Survey_Person_list extends AppCompatActivity {
                                     String responseData = jsonObject.optString("ResponseData");
                                     List<Survey_p_list> list = new Gson().fromJson(responseData, new TypeToken<List<Survey_p_list>>() {
                                     }.getType());
-                                    arrayList.addAll(list);
+                                    if (list != null) arrayList.addAll(list);
                                     recyclerView.setHasFixedSize(true);
                                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                                     recyclerView.setLayoutManager(layoutManager);

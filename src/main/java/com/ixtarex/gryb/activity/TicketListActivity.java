@@ -185,6 +185,7 @@ public class TicketListActivity extends AppCompatActivity implements View.OnClic
             // Cleared when the request is sent, so after a failure or an IsSuccess of false the
             // list holds nothing from the previous load.
             ticketList.clear();
+            ticketRecyclerAdapter.notifyDataSetChanged();
             Url.getWebService().getTicketList(role, userId, type).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -198,7 +199,7 @@ public class TicketListActivity extends AppCompatActivity implements View.OnClic
                                 String responseData = jsonObject.optString("ResponseData");
                                 List<Ticket> list = new Gson().fromJson(responseData, new TypeToken<List<Ticket>>() {
                                 }.getType());
-                                ticketList.addAll(list);
+                                if (list != null) ticketList.addAll(list);
                                 // An empty result hides the list and shows the "no ticket" text
                                 // instead.
                                 if (ticketList.size() == 0) {

@@ -132,7 +132,7 @@ public class TrainingListActivity extends AppCompatActivity {
 
                                 List<Training> trainingArrayList = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Training>>() {
                                 }.getType());
-                                trainingList.addAll(trainingArrayList);
+                                if (trainingArrayList != null) trainingList.addAll(trainingArrayList);
                                 if (trainingList.size() > 0) {
                                     getRecyclerTraining().setVisibility(View.VISIBLE);
                                     getTxtNoTraining().setVisibility(View.GONE);

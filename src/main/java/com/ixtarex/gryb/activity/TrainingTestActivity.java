@@ -144,7 +144,7 @@ public class TrainingTestActivity extends AppCompatActivity {
                             if (responseObject.optBoolean("IsSuccess")) {
                                 List<TrainingQuestions> questionsArrayList = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<TrainingQuestions>>() {
                                 }.getType());
-                                questionsList.addAll(questionsArrayList);
+                                if (questionsArrayList != null) questionsList.addAll(questionsArrayList);
                                 questionRecyclerAdapter.notifyDataSetChanged();
                                 btnSubmitTest().setVisibility(View.VISIBLE);
 
@@ -254,6 +254,9 @@ public class TrainingTestActivity extends AppCompatActivity {
             }
 
         } else {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
             Toast.makeText(TrainingTestActivity.this, R.string.err_no_internet, Toast.LENGTH_SHORT).show();
         }
     }

@@ -143,7 +143,7 @@ public class UserList_Survey_Detail extends AppCompatActivity {
                             Type listType = new TypeToken<List<Survey_list_Step>>() {
                             }.getType();
                             List<Survey_list_Step> yList = (new Gson()).fromJson(resData, listType);
-                            arrayList.addAll(yList);
+                            if (yList != null) arrayList.addAll(yList);
                             recyclerView.setHasFixedSize(true);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                             recyclerView.setLayoutManager(layoutManager);

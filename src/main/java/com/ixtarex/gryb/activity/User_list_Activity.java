@@ -103,7 +103,7 @@ public class User_list_Activity extends AppCompatActivity {
                             Type listType = new TypeToken<List<User_list>>() {
                             }.getType();
                             List<User_list> yList = (new Gson()).fromJson(resData, listType);
-                            arrayList.addAll(yList);
+                            if (yList != null) arrayList.addAll(yList);
                             recyclerView.setHasFixedSize(true);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                             recyclerView.setLayoutManager(layoutManager);

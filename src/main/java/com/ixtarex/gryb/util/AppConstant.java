@@ -114,7 +114,13 @@ public class AppConstant {
     }
 
     public static String getImageURLfromVideoURL(String youtubeUrl) {
-        return Url.GET_YOUTUBE_IMAGE + youtubeUrl.split("v=")[1].split("&")[0] + "/0.jpg";
+        return Url.GET_YOUTUBE_IMAGE + getVideoId(youtubeUrl) + "/0.jpg";
+    }
+
+    /** The id after "v=", or else the link's last path segment, as in an embed link. */
+    public static String getVideoId(String youtubeUrl) {
+        String[] split = youtubeUrl.split("v=");
+        return (split.length > 1 ? split[1] : youtubeUrl.substring(youtubeUrl.lastIndexOf('/') + 1)).split("[&?]")[0];
     }
 
     /**
