@@ -132,6 +132,18 @@ public abstract class AppTest {
         return host;
     }
 
+    /** The fragment's host screen after the system destroyed and rebuilt it, as on a rotation. */
+    protected static AppCompatActivity recreated(Fragment fragment) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return controller.recreate().get();
+    }
+
+    /** Shows the first fragment and puts the second in its place before the first one's answer arrives. */
+    protected static void leaveBeforeAnswer(Fragment left, Fragment next) {
+        host(left).getSupportFragmentManager().beginTransaction().replace(android.R.id.content, next).commitNow();
+    }
+
     /** A row of the screen's list, once the server's answer is shown. */
     protected static View row(Activity screen, int list, int index) {
         RecyclerView recycler = screen.findViewById(list);

@@ -23,6 +23,7 @@ import com.ixtarex.gryb.activity.Dashbord_dailyreport_detail;
 import com.ixtarex.gryb.activity.User_daily_detail;
 import com.ixtarex.gryb.fragment.Daily_Report_Fragment;
 import com.ixtarex.gryb.fragment.My_daily;
+import com.ixtarex.gryb.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -117,6 +118,27 @@ public class DailyReportsTest extends AppTest {
         assertEquals(List.of("2024-05-02", "2024-05-01"), rows(tab, R.id.recycler));
         clickText(tab.findViewById(R.id.recycler), "2024-05-01");
         assertEquals("1001", next(tab, User_daily_detail.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void reportTabsKeepTheirMemberWhenRecreated() {
+        assertEquals(List.of("2024-05-02", "2024-05-01"), rows(recreated(new Daily_Report_Fragment(8, 9, 1, 21, 31, 0)), R.id.recycler));
+        assertEquals(List.of("2024-05-02", "2024-05-01"), rows(recreated(new My_daily(8, 9)), R.id.recycler));
+    }
+
+    @Test
+    public void reportTabLeftBeforeItsAnswerDoesNotCrash() {
+        server.register("getDailyReportByUserIdRoleZoneDistrictTalukaNagarPalika", r -> StubServer.fail("No reports yet"));
+        leaveBeforeAnswer(new Daily_Report_Fragment(8, 9, 1, 21, 31, 0), new Daily_Report_Fragment(8, 9, 1, 21, 31, 0));
+        waitForToast("No reports yet");
+    }
+
+    @Test
+    public void emptyAnswerShowsNoReports() {
+        server.register("getDailyReportByUserIdRoleZoneDistrictTalukaNagarPalika", r -> StubServer.ok("", ""));
+        RecyclerView list = host(new Daily_Report_Fragment(8, 9, 1, 21, 31, 0)).findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     private AddDailyReportActivity openForm() {

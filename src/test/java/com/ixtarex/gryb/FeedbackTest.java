@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtarex.gryb.activity.FeedbackActivity;
 import com.ixtarex.gryb.activity.Feedback_Fianl_Step;
@@ -19,6 +20,7 @@ import com.ixtarex.gryb.activity.My_feedbacks;
 import com.ixtarex.gryb.activity.Newsurvey;
 import com.ixtarex.gryb.fragment.Feedback_list_frag;
 import com.ixtarex.gryb.fragment.My_feedback;
+import com.ixtarex.gryb.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,29 @@ public class FeedbackTest extends AppTest {
         View name = row(answers, R.id.recycler_survey, 0);
         assertEquals("Full name", text(name, R.id.ques));
         assertEquals("Kiran Desai", text(name, R.id.ans));
+    }
+
+    @Test
+    public void myBeneficiaryTabSurvivesRecreation() {
+        row(recreated(new My_feedback(7, 7, 1, 21, 31, 0)), R.id.recycler, 2);
+    }
+
+    @Test
+    public void beneficiaryTabsLeftBeforeTheirAnswersDoNotCrash() {
+        server.register("getAllMyBeneficiaryList", r -> StubServer.fail("No forms yet"));
+        server.register("getAllActiveMyBeneficiaryList", r -> StubServer.fail("No active forms yet"));
+        leaveBeforeAnswer(new My_feedback(7, 7, 1, 21, 31, 0), new Feedback_list_frag(7, 7, 1, 21, 31, 0));
+        waitForToast("No active forms yet");
+        leaveBeforeAnswer(new Feedback_list_frag(7, 7, 1, 21, 31, 0), new My_feedback(7, 7, 1, 21, 31, 0));
+        waitForToast("No forms yet");
+    }
+
+    @Test
+    public void emptyAnswerShowsNoBeneficiaryForms() {
+        server.register("getAllActiveMyBeneficiaryList", r -> StubServer.ok("", ""));
+        RecyclerView list = host(new Feedback_list_frag(7, 7, 1, 21, 31, 0)).findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

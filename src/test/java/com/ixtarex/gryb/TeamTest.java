@@ -16,6 +16,7 @@ import com.ixtarex.gryb.activity.UserList_Survey_Detail;
 import com.ixtarex.gryb.activity.User_list_Activity;
 import com.ixtarex.gryb.fragment.Profile_frag;
 import com.ixtarex.gryb.fragment.Survey_list_frag;
+import com.ixtarex.gryb.stub.StubServer;
 
 import org.junit.Test;
 
@@ -85,6 +86,30 @@ public class TeamTest extends AppTest {
         View name = row(answers, R.id.recycler_survey, 0);
         assertEquals("Full name", text(name, R.id.ques));
         assertEquals("Lata Joshi", text(name, R.id.ans));
+    }
+
+    @Test
+    public void membersTabsKeepTheirMemberWhenRecreated() {
+        View profile = recreated(new Profile_frag(401, 7)).getWindow().getDecorView();
+        waitFor(() -> !text(profile, R.id.edtProfileFullName).isEmpty());
+        AppCompatActivity surveys = recreated(new Survey_list_frag(7, 7, 1, 21, 31, 0));
+        row(surveys, R.id.recycler, 0).performClick();
+        assertEquals("21", next(surveys, UserList_Survey_Detail.class).getStringExtra("districta"));
+    }
+
+    @Test
+    public void profileTabLeftBeforeItsCallFailsDoesNotCrash() {
+        System.setProperty("gryb.url", "http://127.0.0.1:1/Webservices/"); // nothing listens there
+        leaveBeforeAnswer(new Profile_frag(401, 7), new Profile_frag(401, 7));
+        waitForToast(app.getString(R.string.err_wrong_message));
+    }
+
+    @Test
+    public void emptyProfileAnswerLeavesTheTabEmpty() {
+        server.register("getProfileDetails", r -> StubServer.ok("", ""));
+        View profile = host(new Profile_frag(401, 7)).getWindow().getDecorView();
+        row(host(new Survey_list_frag(7, 7, 1, 21, 31, 0)), R.id.recycler, 0); // answered after the profile
+        assertEquals("", text(profile, R.id.edtProfileFullName));
     }
 
     @Test

@@ -91,6 +91,13 @@ public class TicketsTest extends AppTest {
     }
 
     @Test
+    public void myTicketTabKeepsItsMemberWhenRecreated() {
+        raiseAsMember(server.store);
+        View row = firstRow(recreated(new My_ticket(8, 9)).findViewById(R.id.recycler));
+        assertEquals("App stops", text(row, R.id.txtTicketDesc));
+    }
+
+    @Test
     public void membersTicketTabShowsTheEnglishCategoryToEnglishReaders() {
         AppConstant.savePreferences(app, "lang", "2");
         raiseAsMember(server.store);

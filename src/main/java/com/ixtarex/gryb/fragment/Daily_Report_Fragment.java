@@ -43,8 +43,8 @@ public class Daily_Report_Fragment extends Fragment {
     MY_dailyrecy adapter;
     int ids,roles,zones,talukas,districts,nagar_palikas;
     /**
-     * Every scope field keeps its default 0 here, so an instance made this way sends all six
-     * values as 0.
+     * Every scope field keeps its default 0 here; when the framework recreates the fragment this
+     * way, onCreateView reads the six values back from the arguments the other constructor set.
      */
     public Daily_Report_Fragment(){
 
@@ -60,6 +60,9 @@ public class Daily_Report_Fragment extends Fragment {
         this.talukas = taluka_id;
         this.districts = dist_id;
         this.nagar_palikas = nagar_palika_id;
+        Bundle args = new Bundle();
+        args.putIntArray("scope", new int[]{user_id, role, zone_id, dist_id, taluka_id, nagar_palika_id});
+        setArguments(args);
 
     }
 
@@ -68,6 +71,15 @@ public class Daily_Report_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_daily_report, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        if (getArguments() != null) {
+            int[] scope = getArguments().getIntArray("scope");
+            ids = scope[0];
+            roles = scope[1];
+            zones = scope[2];
+            districts = scope[3];
+            talukas = scope[4];
+            nagar_palikas = scope[5];
+        }
         getreport();
         return view;
     }
@@ -83,6 +95,7 @@ public class Daily_Report_Fragment extends Fragment {
             Url.getWebService().getDailyReportByUserIdRoleZoneDistrictTalukaNagarPalika(ids,roles,zones,districts,talukas,nagar_palikas).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         JSONObject responseObject = AppConstant.getResponseObject(response);
                         if (responseObject != null) {
@@ -97,7 +110,7 @@ public class Daily_Report_Fragment extends Fragment {
                                 // an encoded string.
                                 List<Userlist_daily> booklist = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Userlist_daily>>() {
                                 }.getType());
-                                arrayList.addAll(booklist);
+                                if (booklist != null) arrayList.addAll(booklist);
                                 recyclerView.setHasFixedSize(true);
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                                 recyclerView.setLayoutManager(layoutManager);
@@ -126,6 +139,7 @@ public class Daily_Report_Fragment extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                    if (!isAdded()) return;
                     // Retrofit calls this on network errors. On Android its callbacks run on the
                     // main thread, so the toast can be shown directly.
                     Toast.makeText(getContext(), R.string.err_wrong_message, Toast.LENGTH_SHORT).show();

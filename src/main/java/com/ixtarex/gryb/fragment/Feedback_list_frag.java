@@ -43,7 +43,8 @@ public class Feedback_list_frag extends Fragment {
     int ids,roles,zones,talukas,districts,nagar_palikas;
 
     /**
-     * Leaves every scope value at 0, so the adapter then receives zeros.
+     * Leaves every scope value at 0; when the framework recreates the fragment this way,
+     * onCreateView reads the six values back from the arguments the other constructor set.
      */
     public Feedback_list_frag(){
 
@@ -55,6 +56,9 @@ public class Feedback_list_frag extends Fragment {
         this.talukas = taluka_id;
         this.districts = dist_id;
         this.nagar_palikas = nagar_palika_id;
+        Bundle args = new Bundle();
+        args.putIntArray("scope", new int[]{user_id, role, zone_id, dist_id, taluka_id, nagar_palika_id});
+        setArguments(args);
 
     }
 
@@ -63,6 +67,15 @@ public class Feedback_list_frag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feedback_list_frag, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        if (getArguments() != null) {
+            int[] scope = getArguments().getIntArray("scope");
+            ids = scope[0];
+            roles = scope[1];
+            zones = scope[2];
+            districts = scope[3];
+            talukas = scope[4];
+            nagar_palikas = scope[5];
+        }
         getfeedback();
         return view;
     }
@@ -71,6 +84,7 @@ public class Feedback_list_frag extends Fragment {
         Url.getWebService().getAllActiveMyBeneficiaryList(String.valueOf(roles)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 // The list is cleared before any status check, so an error reply also empties the
                 // backing list.
                 arrayList.clear();
@@ -82,7 +96,7 @@ public class Feedback_list_frag extends Fragment {
                             // whether it is sent as an array or as an encoded string.
                             List<Dashboard_yojna_feedback> stulist = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Dashboard_yojna_feedback>>() {
                             }.getType());
-                            arrayList.addAll(stulist);
+                            if (stulist != null) arrayList.addAll(stulist);
                             recyclerView.setHasFixedSize(true);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                             recyclerView.setLayoutManager(layoutManager);
@@ -109,6 +123,7 @@ public class Feedback_list_frag extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 // Network errors land here instead of in onResponse.
                 Toast.makeText(getContext(), R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
                 Log.d(AppConstant.TAG, "Error in Ticket Category : " + t.getMessage());

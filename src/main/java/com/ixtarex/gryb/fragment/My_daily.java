@@ -44,7 +44,8 @@ public class My_daily extends Fragment {
     String userId,roles;
 
     /**
-     * userId and roles stay null when the fragment is built this way.
+     * userId and roles stay null when the fragment is built this way, until onCreateView reads
+     * them back from the arguments the other constructor set, as on recreation by the framework.
      */
     public My_daily(){
 
@@ -57,6 +58,10 @@ public class My_daily extends Fragment {
     public My_daily(int user_id, int role) {
         this.userId = String.valueOf(user_id);
         this.roles = String.valueOf(role);
+        Bundle args = new Bundle();
+        args.putString("user_id", this.userId);
+        args.putString("role", this.roles);
+        setArguments(args);
 
     }
 
@@ -64,6 +69,10 @@ public class My_daily extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_daily, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        if (getArguments() != null) {
+            userId = getArguments().getString("user_id");
+            roles = getArguments().getString("role");
+        }
         getreport();
         return view;
     }

@@ -44,8 +44,13 @@ public class My_feedback extends Fragment {
 
 
     /**
-     * This is the only constructor, so every instance must be given all six scope values.
+     * Used by the framework when it recreates the fragment; onCreateView then reads the six values
+     * back from the arguments the other constructor set.
      */
+    public My_feedback() {
+
+    }
+
     public My_feedback(int user_id, int role, int zone_id, int dist_id, int taluka_id, int nagar_palika_id) {
         this.ids = user_id;
         this.roles = role;
@@ -53,6 +58,9 @@ public class My_feedback extends Fragment {
         this.talukas = taluka_id;
         this.districts = dist_id;
         this.nagar_palikas = nagar_palika_id;
+        Bundle args = new Bundle();
+        args.putIntArray("scope", new int[]{user_id, role, zone_id, dist_id, taluka_id, nagar_palika_id});
+        setArguments(args);
 
     }
 
@@ -60,6 +68,15 @@ public class My_feedback extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_feedback, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        if (getArguments() != null) {
+            int[] scope = getArguments().getIntArray("scope");
+            ids = scope[0];
+            roles = scope[1];
+            zones = scope[2];
+            districts = scope[3];
+            talukas = scope[4];
+            nagar_palikas = scope[5];
+        }
         getfeedback();
         return view;
     }
@@ -69,6 +86,7 @@ public class My_feedback extends Fragment {
         Url.getWebService().getAllMyBeneficiaryList().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                if (!isAdded()) return;
                 // The list is cleared before the status checks, so an error reply also empties the
                 // list the adapter holds.
                 arrayList.clear();
@@ -80,7 +98,7 @@ public class My_feedback extends Fragment {
                             // parses whether it arrives as an array or as an encoded string.
                             List<Dashboard_yojna_feedback> stulist = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Dashboard_yojna_feedback>>() {
                             }.getType());
-                            arrayList.addAll(stulist);
+                            if (stulist != null) arrayList.addAll(stulist);
                             recyclerView.setHasFixedSize(true);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                             recyclerView.setLayoutManager(layoutManager);
@@ -110,6 +128,7 @@ public class My_feedback extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 // Network errors end here instead of in onResponse.
                 Toast.makeText(getContext(), R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
                 Log.d(AppConstant.TAG, "Error in Ticket Category : " + t.getMessage());

@@ -44,7 +44,8 @@ public class My_ticket extends Fragment {
     String user_id, roles;
 
     /**
-     * user_id and roles stay null when the fragment is built this way.
+     * user_id and roles stay null when the fragment is built this way, until onCreateView reads
+     * them back from the arguments the other constructor set, as on recreation by the framework.
      */
     public My_ticket() {
 
@@ -57,6 +58,10 @@ public class My_ticket extends Fragment {
     public My_ticket(int user_id, int role) {
         this.user_id = String.valueOf(user_id);
         this.roles = String.valueOf(role);
+        Bundle args = new Bundle();
+        args.putString("user_id", this.user_id);
+        args.putString("role", this.roles);
+        setArguments(args);
 
     }
 
@@ -64,6 +69,10 @@ public class My_ticket extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_ticket, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        if (getArguments() != null) {
+            user_id = getArguments().getString("user_id");
+            roles = getArguments().getString("role");
+        }
         getticket();
         return view;
     }
@@ -73,6 +82,7 @@ public class My_ticket extends Fragment {
             Url.getWebService().getTicketByUserIdRole(user_id, roles).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         JSONObject responseObject = AppConstant.getResponseObject(response);
                         if (responseObject != null) {
@@ -85,7 +95,7 @@ public class My_ticket extends Fragment {
                                 // parses ResponseData whether it is an array or an encoded string.
                                 List<MyTicket> booklist = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<MyTicket>>() {
                                 }.getType());
-                                arrayList.addAll(booklist);
+                                if (booklist != null) arrayList.addAll(booklist);
                                 recyclerView.setHasFixedSize(true);
                                 // A fresh layout manager and adapter are attached for every
                                 // successful reply.

@@ -60,10 +60,14 @@ public class Profile_frag extends Fragment {
     public Profile_frag(int ids, int roles) {
         this.ids=String.valueOf(ids);
         this.roles=String.valueOf(roles);
+        Bundle args = new Bundle();
+        args.putString("ids", this.ids);
+        args.putString("roles", this.roles);
+        setArguments(args);
     }
 
     public Profile_frag() {
-        // Required empty public constructor
+        // Required empty public constructor; onCreateView reads the ids back from the arguments
     }
 
 
@@ -77,6 +81,10 @@ public class Profile_frag extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_profile_frag, container, false);
+        if (getArguments() != null) {
+            ids = getArguments().getString("ids");
+            roles = getArguments().getString("roles");
+        }
         // Retrofit delivers the callback on the main thread, which cannot run until this method
         // has returned and all views are bound.
         getprofile();
@@ -134,6 +142,7 @@ public class Profile_frag extends Fragment {
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (!isAdded()) return;
                             // An HTTP error and a body that fails to parse both give the same
                             // generic message.
                             if (response.isSuccessful()) {
@@ -146,7 +155,8 @@ public class Profile_frag extends Fragment {
                                     profile = gson.fromJson(jsonObject.optString("ResponseData"),
                                             new TypeToken<Profile>() {
                                             }.getType());
-                                    setProfileData();
+                                    if (profile != null)
+                                        setProfileData();
                                 } else
                                     Toast.makeText(getContext(), R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
                             } else
@@ -156,6 +166,7 @@ public class Profile_frag extends Fragment {
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            if (!isAdded()) return;
                             Log.d(AppConstant.TAG, "Profile Error : " + t.getMessage());
                             Toast.makeText(getActivity().getApplicationContext(), R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
                         }

@@ -58,10 +58,13 @@ public class Survey_list_frag extends Fragment {
         talukas=taluka;
         districts=district;
         nagar_palikas=nagar_palika;
+        Bundle args = new Bundle();
+        args.putIntArray("scope", new int[]{id, role, zone, district, taluka, nagar_palika});
+        setArguments(args);
     }
 
     public Survey_list_frag() {
-        // Required empty public constructor
+        // Required empty public constructor; onCreateView reads the ids back from the arguments
     }
 
 
@@ -71,6 +74,15 @@ public class Survey_list_frag extends Fragment {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_survey_list_frag, container, false);
         recyclerView=view.findViewById(R.id.recycler);
+        if (getArguments() != null) {
+            int[] scope = getArguments().getIntArray("scope");
+            ids = scope[0];
+            roles = scope[1];
+            zones = scope[2];
+            districts = scope[3];
+            talukas = scope[4];
+            nagar_palikas = scope[5];
+        }
         // The list is built inside the async callback, after this view has been returned.
         getsurvey();
 
@@ -83,6 +95,7 @@ public class Survey_list_frag extends Fragment {
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (!isAdded()) return;
                             // Cleared on every response, so a repeated call replaces the list
                             // rather than appending to it.
                             arrayList.clear();
@@ -96,7 +109,7 @@ public class Survey_list_frag extends Fragment {
                                         List<Survey_list> itemList = gson.fromJson(jsonObject.optString("ResponseData"),
                                                 new TypeToken<List<Survey_list>>() {
                                                 }.getType());
-                                        arrayList.addAll(itemList);
+                                        if (itemList != null) arrayList.addAll(itemList);
 
                                         recyclerView.setHasFixedSize(true);
                                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
