@@ -504,9 +504,9 @@ public class AddDailyReportActivity extends AppCompatActivity {
                 }
             }
             String formPdct = optionsObj + "";
-            // Drops every brace from the JSON text and wraps the result in one pair, so braces
-            // inside answers are lost. {"Note":"a{b}"} becomes {"Note":"ab"}.
-            formPdct = formPdct.replaceAll("[{}]", "");
+            // Drops only the outer pair of braces and wraps the result in one pair again, so
+            // braces inside answers stay. {"Note":"a{b}"} is sent as it is.
+            formPdct = formPdct.substring(1, formPdct.length() - 1);
             form_ans = "{"+formPdct+"}";
             TextView textView = (TextView) findViewById(R.id.showData);
             textView.setText("{"+formPdct+"}");

@@ -90,11 +90,9 @@ public class Dashbord_dailyreport_detail extends AppCompatActivity {
 
                                 jsonObject= new JSONObject(obresponse);
                                 // reportFormAns must be a JSON object; otherwise JSONException
-                                // goes to the outer catch, and no rows or message appear.
+                                // goes to the outer catch, and the generic error shows instead
+                                // of rows.
                                 String reportFormAnss = jsonObject.getJSONObject("reportFormAns").toString();
-                                // Every '=' in the text, including any inside question or answer
-                                // text, becomes ':' before the string is parsed again.
-                                reportFormAnss= reportFormAnss.replace("=",":");
                                 map = new HashMap<String, String>();
                                 try {
                                     JSONObject jobj = new JSONObject(reportFormAnss);
@@ -146,6 +144,7 @@ public class Dashbord_dailyreport_detail extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(Dashbord_dailyreport_detail.this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(Dashbord_dailyreport_detail.this, objResponse.optString("Message"), Toast.LENGTH_SHORT).show();

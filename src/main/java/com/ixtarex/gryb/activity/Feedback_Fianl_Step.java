@@ -117,10 +117,8 @@ public class Feedback_Fianl_Step extends AppCompatActivity {
                                 // "feedBackFormAns" object. If it does not, the JSONException is
                                 // printed, no adapter is set, and the dialog is already closed.
                                 jsonObject = new JSONObject(responsetodaylist);
-                                // The answers object is turned into text and every "=" becomes ":"
-                                // before it is parsed again. For example, an answer "1=2" reaches
-                                // the list as "1:2".
-                                final String str = String.valueOf(jsonObject.getJSONObject("feedBackFormAns")).replace("=", ":");
+                                // The answers object is turned into text and parsed again.
+                                final String str = String.valueOf(jsonObject.getJSONObject("feedBackFormAns"));
 
                                 map = new HashMap<>();
                                 try {

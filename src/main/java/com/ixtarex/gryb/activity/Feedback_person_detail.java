@@ -108,9 +108,7 @@ public class Feedback_person_detail extends AppCompatActivity {
                                 // "feedBackFormAns" object. If it does not, the error is printed
                                 // and no adapter is set.
                                 jsonObject = new JSONObject(responsetodaylist);
-                                // Every "=" in the answers text becomes ":" before it is parsed
-                                // again. For example, "1=2" is shown as "1:2".
-                                final String str = String.valueOf(jsonObject.getJSONObject("feedBackFormAns")).replace("=", ":");
+                                final String str = String.valueOf(jsonObject.getJSONObject("feedBackFormAns"));
 
                                 map = new HashMap<>();
                                 try {

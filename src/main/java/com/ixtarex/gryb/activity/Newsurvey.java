@@ -439,7 +439,7 @@ public class Newsurvey extends AppCompatActivity {
                                                 textInputLayout.setHint("DD/MM/YYYY");
 
                                                 EditText textView = new EditText(Newsurvey.this);
-                                                textView.setInputType(InputType.TYPE_DATETIME_VARIATION_DATE);
+                                                textView.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
 
                                                 textInputLayout.addView(textView);
                                                 allViewInstance.add(textView);
@@ -719,7 +719,7 @@ public class Newsurvey extends AppCompatActivity {
                                                 textInputLayout.setHint("DD/MM/YYYY");
 
                                                 EditText textView = new EditText(Newsurvey.this);
-                                                textView.setInputType(InputType.TYPE_DATETIME_VARIATION_DATE);
+                                                textView.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE);
 
                                                 textInputLayout.addView(textView);
                                                 allViewInstance.add(textView);
@@ -874,14 +874,13 @@ public class Newsurvey extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                 }
-                // Builds the answer string by stripping every brace and wrapping the rest in one
-                // pair. For example, optionsObj {"Age":"30","City":"X"} gives substring
+                // Builds the answer string by stripping the outer braces and wrapping the rest in
+                // one pair. For example, optionsObj {"Age":"30","City":"X"} gives substring
                 // {{"Age":"30","City":"X"}, then replace "Age":"30","City":"X", and form_ans
                 // {"Age":"30","City":"X"}. An empty optionsObj gives {}. Braces typed inside a
-                // label or an answer are stripped as well, and the quoting JSONObject applied
-                // stays as it is.
+                // label or an answer stay, as does the quoting JSONObject applied.
                 String substring = "{" + optionsObj;
-                String replace = substring.replaceAll("[{}]", "");
+                String replace = substring.substring(2, substring.length() - 1);
 
                 form_ans = "{"+replace+"}";
                 TextView textView = (TextView) findViewById(R.id.showData);
@@ -977,7 +976,7 @@ public class Newsurvey extends AppCompatActivity {
                 } catch (Exception e) {
                 }
                 String substring = "{" + optionsObj;
-                String replace = substring.replaceAll("[{}]", "");
+                String replace = substring.substring(2, substring.length() - 1);
 
                 form_ans = "{"+replace+"}";
                 TextView textView = (TextView) findViewById(R.id.showData);

@@ -66,7 +66,8 @@ public class Profile_Notification extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     // "ResponseData" holds the profile as a JSON string, which is parsed a second
                     // time. If the key is missing, optString gives "", the JSONObject constructor
-                    // throws, and the catch leaves every field with its layout text.
+                    // throws, and the catch leaves every field with its layout text and shows the
+                    // generic error.
                     String response_1 = object.optString("ResponseData");
                     try {
                         JSONObject object_2 = new JSONObject();
@@ -108,7 +109,7 @@ public class Profile_Notification extends AppCompatActivity {
                         txt_pd_INS.setText("Instagram Profile : " +object_2.optString("INS_Link"));
 
                     } catch (Exception ignored) {
-
+                        Toast.makeText(Profile_Notification.this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
                     }
 
 

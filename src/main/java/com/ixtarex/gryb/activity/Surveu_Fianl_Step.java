@@ -114,9 +114,7 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
                             try {
                                 Surveu_Fianl_Step.this.jsonObject = new JSONObject(Response_data);
 
-                                // The "=" to ":" replacement covers the whole serialised object,
-                                // answers included, so an answer "a=b" is shown as "a:b".
-                                String Survey_Answer_Fianl = String.valueOf(Surveu_Fianl_Step.this.jsonObject.getJSONObject("surveyAns")).replace("=", ":");
+                                String Survey_Answer_Fianl = String.valueOf(Surveu_Fianl_Step.this.jsonObject.getJSONObject("surveyAns"));
                                 map = new HashMap<>();
                                 try {
                                     JSONObject demoNode = new JSONObject(Survey_Answer_Fianl);
@@ -162,7 +160,7 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
                                     for (Map.Entry<String, String> entry : map.entrySet()) {
                                     }
                                     // The list is built only after a successful parse. On a
-                                    // JSONException the screen stays empty with no message.
+                                    // JSONException no list appears.
                                     recyclerView.setHasFixedSize(true);
                                     // use a linear layout manager
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -175,6 +173,7 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(Surveu_Fianl_Step.this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
                             }
 
 

@@ -45,8 +45,8 @@ public class SurveyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_survey_list);
         recyclerView = findViewById(R.id.recycler_survey);
-        // The loading dialog cannot be cancelled, so it stays up until a callback below dismisses
-        // it.
+        // The loading dialog cannot be cancelled, so it stays up until a callback below or
+        // onDestroy dismisses it.
         dialog = new Dialog(SurveyActivity.this);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -117,5 +117,13 @@ public class SurveyActivity extends AppCompatActivity {
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The request may still be pending, with no callback yet to close the dialog.
+        if (dialog.isShowing())
+            dialog.dismiss();
     }
 }

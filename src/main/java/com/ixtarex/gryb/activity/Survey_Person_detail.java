@@ -96,10 +96,8 @@ public class Survey_Person_detail extends AppCompatActivity {
                                 // list.
                                 String surveyAns = String.valueOf(Survey_Person_detail.this.jsonObject.getJSONObject("surveyAns"));
                                 String s = surveyAns;
-                                // Every "=" in the serialized text becomes ":", including any "="
-                                // inside questions or answers. For example, {"Q1":"a=b"} becomes
-                                // {"Q1":"a:b"}.
-                                String replace = s.replace("=", ":");
+                                // The text is already JSON, so questions and answers keep any "=".
+                                String replace = s;
                                 JSONObject object = null;
 
                                 // The map is rebuilt for each response. It is keyed by the
@@ -116,7 +114,7 @@ public class Survey_Person_detail extends AppCompatActivity {
                                     while ((it.hasNext())) {
                                         String key = (String) it.next();
 
-                                        // This parses the whole replaced string again for every
+                                        // This parses the whole string again for every
                                         // key. The value read is the same as
                                         // object.getString(key).
                                         String ans = new JSONObject(replace).getString(key);
@@ -164,6 +162,7 @@ public class Survey_Person_detail extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(Survey_Person_detail.this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
                             }
 
 

@@ -48,7 +48,8 @@ import retrofit2.Response;
  */
 public class TicketListActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Set to the most recently created instance in onCreate. onDestroy does not clear it.
+     * Set to the most recently created instance in onCreate. onDestroy clears it if it is still
+     * that instance.
      */
     public static TicketListActivity ticketListActivity;
     private String userId, role;
@@ -249,5 +250,7 @@ public class TicketListActivity extends AppCompatActivity implements View.OnClic
         // the dialog.
         if (dialog.isShowing())
             dialog.dismiss();
+        if (ticketListActivity == this)
+            ticketListActivity = null;
     }
 }

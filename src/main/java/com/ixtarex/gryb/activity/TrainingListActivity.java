@@ -119,6 +119,7 @@ public class TrainingListActivity extends AppCompatActivity {
         try {
             dialog.show();
             trainingList.clear();
+            trainingRecyclerAdapter.notifyDataSetChanged();
             Url.getWebService().getActiveTrainingList(userId, role).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -81,8 +81,8 @@ public class User_daily_detail extends AppCompatActivity {
                 System.out.println(response.toString());
                 try {
 
-                    // Called inside the outer try, so any exception from here on is swallowed
-                    // without a toast.
+                    // Called inside the outer try, so any exception from here on that the
+                    // JSONException catches below miss is swallowed without a toast.
                     dialog.dismiss();
                     if (response.isSuccessful()) {
                         JSONObject mResObj = AppConstant.getResponseObject(response);
@@ -96,9 +96,6 @@ public class User_daily_detail extends AppCompatActivity {
                                     // shown.
                                     Object reportFormAns=jsonObject.getJSONObject("reportFormAns");
                                   String s=String.valueOf(reportFormAns);
-                                   // Every "=" in the serialized text becomes ":", including any
-                                   // inside keys or values, before the text is parsed again.
-                                   s = s.replace("=",":");
 
 
                                     map = new HashMap<>();
@@ -153,6 +150,7 @@ public class User_daily_detail extends AppCompatActivity {
                                 } catch (JSONException e) {
 
                                     e.printStackTrace();
+                                    Toast.makeText(User_daily_detail.this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
                                 }
 
 
