@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,7 +176,7 @@ public class TrainingsTest extends AppTest {
         CountDownLatch asked = new CountDownLatch(1), release = new CountDownLatch(1);
         server.register("slowPdf", r -> {
             asked.countDown();
-            release.await();
+            release.await(10, TimeUnit.SECONDS);
             return StubServer.ok("", "");
         });
         start(EPaperActivity.class, new Intent(intent).putExtra("pdfUrl", server.url() + "slowPdf"));
