@@ -137,7 +137,7 @@ public class DailyReportsTest extends AppTest {
 
     @Test
     public void emptyAnswerShowsNoReports() {
-        server.register("getDailyReportByUserIdRoleZoneDistrictTalukaNagarPalika", r -> StubServer.ok("", ""));
+        answerEmpty("getDailyReportByUserIdRoleZoneDistrictTalukaNagarPalika");
         RecyclerView list = host(new Daily_Report_Fragment(8, 9, 1, 21, 31, 0)).findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getItemCount());

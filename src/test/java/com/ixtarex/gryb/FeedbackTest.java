@@ -115,7 +115,7 @@ public class FeedbackTest extends AppTest {
 
     @Test
     public void emptyAnswerShowsNoBeneficiaryForms() {
-        server.register("getAllActiveMyBeneficiaryList", r -> StubServer.ok("", ""));
+        answerEmpty("getAllActiveMyBeneficiaryList");
         RecyclerView list = host(new Feedback_list_frag(7, 7, 1, 21, 31, 0)).findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getItemCount());

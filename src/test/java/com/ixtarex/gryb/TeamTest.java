@@ -16,7 +16,6 @@ import com.ixtarex.gryb.activity.UserList_Survey_Detail;
 import com.ixtarex.gryb.activity.User_list_Activity;
 import com.ixtarex.gryb.fragment.Profile_frag;
 import com.ixtarex.gryb.fragment.Survey_list_frag;
-import com.ixtarex.gryb.stub.StubServer;
 
 import org.junit.Test;
 
@@ -117,7 +116,7 @@ public class TeamTest extends AppTest {
 
     @Test
     public void emptyProfileAnswerLeavesTheTabEmpty() {
-        server.register("getProfileDetails", r -> StubServer.ok("", ""));
+        answerEmpty("getProfileDetails");
         View profile = host(new Profile_frag(401, 7)).getWindow().getDecorView();
         row(host(new Survey_list_frag(7, 7, 1, 21, 31, 0)), R.id.recycler, 0); // answered after the profile
         assertEquals("", text(profile, R.id.edtProfileFullName));
