@@ -125,7 +125,7 @@ public class TicketsTest extends AppTest {
     public void membersTicketTabShowsTheEnglishCategoryToEnglishReaders() {
         AppConstant.savePreferences(app, "lang", "2");
         raiseAsMember(server.store);
-        View row = firstRow(host(new TicketFragment(1, 8, 9, 1, 21, 31, 0)).findViewById(R.id.recycler));
+        View row = firstRow(recreated(new TicketFragment(1, 8, 9, 1, 21, 31, 0)).findViewById(R.id.recycler));
         assertEquals("App not working", text(row, R.id.txtTicketCategory));
         assertEquals("App stops", text(row, R.id.txtTicketDesc));
     }

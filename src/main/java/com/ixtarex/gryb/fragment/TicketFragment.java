@@ -51,12 +51,25 @@ public class TicketFragment extends Fragment {
         districts = district;
         talukas = taluka;
         nagar_palikas = nagar_palika;
+        Bundle args = new Bundle();
+        args.putIntArray("scope", new int[]{flag, id, role, zone, district, taluka, nagar_palika});
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ticket, container, false);
         recyclerView = view.findViewById(R.id.recycler);
+        if (getArguments() != null) {
+            int[] scope = getArguments().getIntArray("scope");
+            flags = scope[0];
+            ids = scope[1];
+            roles = scope[2];
+            zones = scope[3];
+            districts = scope[4];
+            talukas = scope[5];
+            nagar_palikas = scope[6];
+        }
         getticket();
         return view;
     }
@@ -66,6 +79,7 @@ public class TicketFragment extends Fragment {
             Url.getWebService().getTicketUserIdRoleZoneDistrictTalukaNagarPalika(flags, ids, roles, zones, districts, talukas, nagar_palikas).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                    if (!isAdded()) return;
                     if (response.isSuccessful()) {
                         JSONObject responseObject = AppConstant.getResponseObject(response);
                         if (responseObject != null) {
@@ -73,7 +87,7 @@ public class TicketFragment extends Fragment {
                                 arrayList.clear();
                                 List<Ticket> list = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Ticket>>() {
                                 }.getType());
-                                arrayList.addAll(list);
+                                if (list != null) arrayList.addAll(list);
                                 recyclerView.setHasFixedSize(true);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                                 recyclerView.setAdapter(new UserLIst_Ticket(getContext(), arrayList));
