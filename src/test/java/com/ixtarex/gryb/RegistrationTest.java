@@ -74,14 +74,14 @@ public class RegistrationTest extends AppTest {
         click(activity, id);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.onItemSelected(dialog, new View(activity), dialog.getItems().indexOf(item), item, false);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForAnswer();
     }
 
     /** Goes through all five steps as role 5 (Taluka Sanyojak) with a photo. */
     private Activity[] register() throws Exception {
         Register1Activity step1 = firstStep("234567890124");
         Register2Activity step2 = start(Register2Activity.class, next(step1, Register2Activity.class));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForAnswer();
         pick(step2, R.id.edtQualification, "Graduate");
         pick(step2, R.id.edtZone, "North Zone");
         pick(step2, R.id.edtDistrict, "Hill District");
@@ -137,7 +137,7 @@ public class RegistrationTest extends AppTest {
     public void aSecondRegistrationStartsWithNoPlaceChosen() throws Exception {
         register();
         Register2Activity again = start(Register2Activity.class, new Intent(app, Register2Activity.class).putExtra("role", "5"));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForAnswer();
         pick(again, R.id.edtQualification, "Graduate");
         type(again, R.id.edtAddress, "12 Lake Road");
         click(again, R.id.fabNext);

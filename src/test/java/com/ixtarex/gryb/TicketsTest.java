@@ -1,6 +1,5 @@
 package com.ixtarex.gryb;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -138,8 +137,7 @@ public class TicketsTest extends AppTest {
 
     /** Picks a category from the form's list once the categories have loaded. */
     private static void pick(AddTicketActivity add, String label) {
-        Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
+        waitForAnswer();
         click(add, R.id.edtSupportCategory);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> dialog.getRecyclerView().getChildCount() > 0);

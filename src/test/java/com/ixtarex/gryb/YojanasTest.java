@@ -72,7 +72,7 @@ public class YojanasTest extends AppTest {
     @Test
     public void eligibilityShowsOnlyTheSchemesWhoseConditionsAreMet() {
         CheckEligibilityActivity check = open(R.string.home_eligibility, CheckEligibilityActivity.class);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForAnswer();
         pick(check, R.id.edtEligibleGender, 1);
         click(check, R.id.edtEligibleBirthYear);
         Dialog year = ShadowDialog.getLatestDialog();
@@ -89,7 +89,7 @@ public class YojanasTest extends AppTest {
     @Test
     public void answersMeetingNoSchemeShowTheMessage() {
         CheckEligibilityActivity check = open(R.string.home_eligibility, CheckEligibilityActivity.class);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForAnswer();
         click(check, R.id.btnCheckEligibility);
         waitForToast("You are not eligible for any yojana yet");
     }
