@@ -184,7 +184,7 @@ public interface Url {
          * fills {role} and the third fills {flag}.
          */
         @GET(GET_TICKET_LIST)
-        Call<ResponseBody> getTicketList(@Path("role") String mobileNo, @Path("userId") String userId, @Path("flag") String role);
+        Call<ResponseBody> getTicketList(@Path("role") String role, @Path("userId") String userId, @Path("flag") String flag);
 
         @GET(GET_TOP_MQ)
         Call<ResponseBody> getPerformer(@Path("type") int type);
@@ -240,7 +240,7 @@ public interface Url {
 
         @FormUrlEncoded
         @POST(FORGOT)
-        Call<ResponseBody> forgotPassword(@Field("role") String role, @Field("mobileNo") String password);
+        Call<ResponseBody> forgotPassword(@Field("role") String role, @Field("mobileNo") String mobileNo);
 
         /**
          * This method and insertTrackingData post to the same endpoint but use different field
@@ -299,7 +299,7 @@ public interface Url {
         Call<ResponseBody> ChangeStatusOfUserByIdRole(@Path("Id") String id, @Path("role") String role, @Path("status") String status);
 
         @GET(GET_MASTER_DETAILS)
-        Call<ResponseBody> getMasterDetails(@Path("parentId") String type, @Path("mnId") String mnid);
+        Call<ResponseBody> getMasterDetails(@Path("parentId") String parentId, @Path("mnId") String mnId);
 
         @GET(GET_DAILY_REPORT_USER_LIST)
         Call<ResponseBody> getDailyReportByUserIdUserRole(@Path("userId") int id, @Path("role") int role);
@@ -344,7 +344,7 @@ public interface Url {
                                                 @Path("zone") int zone,
                                                 @Path("district") int district,
                                                 @Path("taluka") int taluka,
-                                                @Path("nagar_palika") int nagarPailika);
+                                                @Path("nagar_palika") int nagarPalika);
 
         @GET(GET_ALL_MYBENIFISIARY_LIST)
         Call<ResponseBody> getAllMyBeneficiaryList();
@@ -355,14 +355,14 @@ public interface Url {
                                                        @Path("zone") int zone,
                                                        @Path("district") int district,
                                                        @Path("taluka") int taluka,
-                                                       @Path("nagar_palika") int nagarPailika);
+                                                       @Path("nagar_palika") int nagarPalika);
 
         @GET(GET_MYBENIFISIARY)
         Call<ResponseBody> getMyBeneficiaryByMyBeneficiaryId(@Path("mybeneficiaryId") String mybeneficiaryId);
 
         @GET(GET_USERLIST_MYBENIFISIARY)
         Call<ResponseBody> getMyBeneficiaryByMyBeneficiaryIdUserIdRoleZoneDistrictTalukaNagarPalika(
-                @Path("mybeneficiaryId") int surveyId, @Path("userId") int userId,
+                @Path("mybeneficiaryId") int beneficiaryId, @Path("userId") int userId,
                 @Path("role") int role,
                 @Path("zone") int zone,
                 @Path("district") int district,
@@ -426,11 +426,11 @@ public interface Url {
         Call<ResponseBody> getSurveyDetailsByIdSurveyIdUserIdRole(@Path("id") String id, @Path("surveyId") String surveyId, @Path("userId") String userId, @Path("role") String role);
 
         @GET(GET_SURVEY_PERSON)
-        Call<ResponseBody> getSurveyDataBySurveyIdUserIdRole(@Path("surveyId") String id, @Path("userId") String userId, @Path("role") String role);
+        Call<ResponseBody> getSurveyDataBySurveyIdUserIdRole(@Path("surveyId") String surveyId, @Path("userId") String userId, @Path("role") String role);
 
 
         @GET(GET_MY_BENEFICIARY_PERSON)
-        Call<ResponseBody> getMyBeneficiaryDataByMyBeneficiaryIdUserIdRole(@Path("mybeneficiaryId") String id, @Path("userId") String userId, @Path("role") String role);
+        Call<ResponseBody> getMyBeneficiaryDataByMyBeneficiaryIdUserIdRole(@Path("mybeneficiaryId") String beneficiaryId, @Path("userId") String userId, @Path("role") String role);
 
         @GET(MYBENIFISIARY_PERSON_DETAIL)
         Call<ResponseBody> getMyBeneficiaryDetailsByIdMyBeneficiaryIdUserIdRole(@Path("id") String id, @Path("mybeneficiaryId") String beneficiaryId, @Path("userId") String userId, @Path("role") String role);
