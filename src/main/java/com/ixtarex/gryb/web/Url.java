@@ -81,7 +81,7 @@ public interface Url {
     String GET_USERLIST_MYBENIFISIARY = "getMyBeneficiaryByMyBeneficiaryIdUserIdRoleZoneDistrictTalukaNagarPalika/{mybeneficiaryId}/{userId}/{role}/{zone}/{district}/{taluka}/{nagarPalika}";
     String GET_MY_MYBENIFISIARY_LIST = "getMyBeneficiaryByUserIdRoleMyBeneficiaryId/{userId}/{role}/{mybeneficiaryId}";
     String GET_MY_SURVEY_LIST = "getSurveyByUserIdRoleSurveyId/{userId}/{role}/{surveyId}";
-    String Add_SURVEY = "getSurveyBySurveyId/{surveyId}";
+    String GET_SURVEY = "getSurveyBySurveyId/{surveyId}";
     String GET_USERLIST_SURVEY = "getSurveyBySurveyIdUserIdRoleZoneDistrictTalukaNagarPalika/{surveyId}/{userId}/{role}/{zone}/{district}/{taluka}/{nagarPalika}";
     String GET_ACTIVE_SURVEY = "getAllActiveSurveyList/{role}";
     String GET_ACTIVE_MYBENIFISIARY = "getAllActiveMyBeneficiaryList/{role}";
@@ -377,7 +377,7 @@ public interface Url {
         Call<ResponseBody> getSurveyByUserIdRoleSurveyId(@Path("userId") String userId, @Path("role") String role, @Path("surveyId") String surveyId);
 
 
-        @GET(Add_SURVEY)
+        @GET(GET_SURVEY)
         Call<ResponseBody> getSurveyBySurveyId(@Path("surveyId") String surveyId);
 
         @GET(GET_USERLIST_SURVEY)
