@@ -32,7 +32,7 @@ final class FrontDoorCalls {
             data.addProperty("nagar_palika", get(user, "nagarPalika"));
             return ok("Login successful", data);
         });
-        // The path keeps its {mobile}/{role} placeholders; the values come as the form fields.
+        // The mobile number and role come as the form fields.
         server.register("forgotPassword", r -> {
             String mobile = r.param("mobileNo");
             JsonObject user = store.first("users", "mobile", mobile, "role", r.param("role"));
