@@ -469,7 +469,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
                         int radioButtonID = radioGroup.getCheckedRadioButtonId();
                         // Looked up on the whole activity by the id the group holds for its
                         // checked button.
-                        RadioButton radioButton = (RadioButton) findViewById(radioButtonID);
+                        RadioButton radioButton = findViewById(radioButtonID);
                         Log.d("value", radioButton.getTag().toString() + "");
                         optionsObj.put(jsonObject1.getString("label"), radioButton.getTag().toString() + "");
                     }
@@ -511,7 +511,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
             // braces inside answers stay. {"Note":"a{b}"} is sent as it is.
             formPdct = formPdct.substring(1, formPdct.length() - 1);
             form_ans = "{"+formPdct+"}";
-            TextView textView = (TextView) findViewById(R.id.showData);
+            TextView textView = findViewById(R.id.showData);
             textView.setText("{"+formPdct+"}");
             Log.d("product_options", menuItemArr + "");
             View v = findViewById(R.id.layout);

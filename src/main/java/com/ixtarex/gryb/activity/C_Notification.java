@@ -148,17 +148,17 @@ public class C_Notification extends RecyclerView.Adapter<C_Notification.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            linear = (LinearLayout)itemView.findViewById(R.id.linear);
-            notification_image_close = (ImageView) itemView.findViewById(R.id.notification_image_close);
+            linear = itemView.findViewById(R.id.linear);
+            notification_image_close = itemView.findViewById(R.id.notification_image_close);
 
-            not_title = (TextView) itemView.findViewById(R.id.notification_title);
-            not_description = (TextView) itemView.findViewById(R.id.notification_description);
+            not_title = itemView.findViewById(R.id.notification_title);
+            not_description = itemView.findViewById(R.id.notification_description);
 
-            accept = (Button) itemView.findViewById(R.id.btn_approve);
-            declined = (Button) itemView.findViewById(R.id.btn_decline);
+            accept = itemView.findViewById(R.id.btn_approve);
+            declined = itemView.findViewById(R.id.btn_decline);
 
-            not_remove_icon = (LinearLayout) itemView.findViewById(R.id.not_remove_icon);
-            not_remove = (ImageView) itemView.findViewById(R.id.not_remove);
+            not_remove_icon = itemView.findViewById(R.id.not_remove_icon);
+            not_remove = itemView.findViewById(R.id.not_remove);
 
         }
     }

@@ -326,10 +326,10 @@ public class CheckEligibilityActivity extends AppCompatActivity {
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.layout_year_dialog);
 
-		MaterialButton yesDialog = (MaterialButton) dialog.findViewById(R.id.button1);
-		MaterialButton noDialog = (MaterialButton) dialog.findViewById(R.id.button2);
+		MaterialButton yesDialog = dialog.findViewById(R.id.button1);
+		MaterialButton noDialog = dialog.findViewById(R.id.button2);
 
-		final NumberPicker _month = (NumberPicker) dialog.findViewById(R.id.numberPicker1);
+		final NumberPicker _month = dialog.findViewById(R.id.numberPicker1);
 		// 101 selectable years, from 100 years before the current year up to the current year. The
 		// picker starts at the current year and does not wrap.
 		_month.setMaxValue(currentyear);

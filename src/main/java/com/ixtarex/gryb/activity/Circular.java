@@ -67,8 +67,8 @@ public class Circular extends AppCompatActivity {
 		setContentView(R.layout.activity_circular);
 
 
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-		mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+		recyclerView = findViewById(R.id.recyclerView);
+		mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
 		// Dialog
 		dialog = new Dialog(Circular.this);

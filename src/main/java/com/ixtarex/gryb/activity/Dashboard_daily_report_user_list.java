@@ -66,7 +66,7 @@ public class Dashboard_daily_report_user_list extends AppCompatActivity {
 		}
 
 		System.out.println("idi " + id + "            " + role);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+		recyclerView = findViewById(R.id.recycler_survey);
 
 		// Dialog
 		dialog = new Dialog(Dashboard_daily_report_user_list.this);

@@ -53,7 +53,7 @@ public class Dashbord_daily_report extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashbord_daily_report);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView = findViewById(R.id.recycler_survey);
 
         dialog=new Dialog(this);
         dialog.setCancelable(false);
@@ -61,7 +61,7 @@ public class Dashbord_daily_report extends AppCompatActivity{
         dialog.setContentView(R.layout.layout_loading_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        txtTitleDailyReport = (GRYBTextView) findViewById(R.id.txtTitleDailyReport);
+        txtTitleDailyReport = findViewById(R.id.txtTitleDailyReport);
 
         role = AppConstant.getPreferences(Dashbord_daily_report.this, "role");
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);

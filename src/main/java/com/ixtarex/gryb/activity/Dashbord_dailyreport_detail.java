@@ -61,7 +61,7 @@ public class Dashbord_dailyreport_detail extends AppCompatActivity {
             id= Integer.parseInt(extras.getString("id"));
 
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView = findViewById(R.id.recycler_survey);
         dialog=new Dialog(this);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

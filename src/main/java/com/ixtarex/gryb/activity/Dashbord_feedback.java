@@ -46,7 +46,7 @@ public class Dashbord_feedback extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashbord_feedback);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView = findViewById(R.id.recycler_survey);
 
         dialog=new Dialog(this);
         dialog.setCancelable(false);

@@ -80,7 +80,7 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
         dialog.setContentView(R.layout.layout_loading_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        barChart = (HorizontalBarChart) findViewById(R.id.horizontalChart);
+        barChart = findViewById(R.id.horizontalChart);
 
         getsurveydata();
 

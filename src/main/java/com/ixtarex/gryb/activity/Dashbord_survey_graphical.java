@@ -84,7 +84,7 @@ public class Dashbord_survey_graphical extends AppCompatActivity {
     dialog.setContentView(R.layout.layout_loading_dialog);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        barChart = (HorizontalBarChart) findViewById(R.id.horizontalChart);
+        barChart = findViewById(R.id.horizontalChart);
         getsurveydata();
     }
 

@@ -45,7 +45,7 @@ public class FeedbackActivity extends AppCompatActivity {
         setContentView(R.layout.activity_feedback);
         role = AppConstant.getPreferences(this, "role");
 
-        recyclerView= (RecyclerView) findViewById(R.id.recycler_feedback);
+        recyclerView= findViewById(R.id.recycler_feedback);
 
 
         // The loading dialog cannot be cancelled by the user, so every path in both callbacks has

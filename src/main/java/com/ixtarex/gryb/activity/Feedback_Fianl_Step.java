@@ -85,7 +85,7 @@ public class Feedback_Fianl_Step extends AppCompatActivity {
         }
 
 
-        recyclerView= (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView= findViewById(R.id.recycler_survey);
 
         dialog = new Dialog(this);
         dialog.setCancelable(false);

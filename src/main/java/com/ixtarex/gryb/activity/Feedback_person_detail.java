@@ -49,7 +49,7 @@ public class Feedback_person_detail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_person_detail);
-        recyclerView= (RecyclerView) findViewById(R.id.feedback_person_detail);
+        recyclerView= findViewById(R.id.feedback_person_detail);
 
         dialog = new Dialog(this);
         dialog.setCancelable(false);

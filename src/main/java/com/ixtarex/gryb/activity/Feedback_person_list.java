@@ -56,9 +56,9 @@ public class Feedback_person_list extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_person_list);
-        recyclerView = (RecyclerView) findViewById(R.id.feedback_person_list);
+        recyclerView = findViewById(R.id.feedback_person_list);
 
-        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_feedback);
+        final FloatingActionButton fab = findViewById(R.id.fab_feedback);
 
 
 
