@@ -167,7 +167,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
                                 form = responseObj.optString("ResponseData");
                                 try {
                                     jsonObject = new JSONObject(form);
-                                    String title = String.valueOf(jsonObject.optString("title"));
+                                    String title = jsonObject.optString("title");
                                     // The id must be numeric. parseInt throws
                                     // NumberFormatException, which is not a JSONException, so it
                                     // falls to the outer catch and no fields are built.
@@ -259,7 +259,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
                                                     if (j == 0) {
                                                         rb.setChecked(true);
                                                     }
-                                                    rb.setLayoutParams(llp);;
+                                                    rb.setLayoutParams(llp);
                                                     // The tag holds the label, and that label text is
                                                     // what gets submitted for a radio-group.
                                                     rb.setTag(dropDownJSONOpt1.getJSONObject(j).getString("label"));
@@ -559,8 +559,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
         // built before.
         try {
             File file = new File(FilePart);
-            String type = null;
-            type = URLConnection.guessContentTypeFromName(file.getName());
+            String type = URLConnection.guessContentTypeFromName(file.getName());
             // Form field "upload". Spaces in the file name become underscores, so "day report.pdf"
             // is sent as "day_report.pdf". The content type is guessed from the file extension
             // only.

@@ -323,8 +323,7 @@ public class AddYuvaTeamMemberActivity extends AppCompatActivity {
         RequestBody rIN = RequestBody.create(MediaType.parse("text/plain"), IN);
 
 
-        File file;
-        file = new File(idProof);
+        File file = new File(idProof);
         // The MIME type is guessed from the file name; for Id_Proof.png this gives image/png.
         // Spaces in the name become underscores in the part's file name.
         String type1 = URLConnection.guessContentTypeFromName(file.getName());
@@ -392,7 +391,7 @@ public class AddYuvaTeamMemberActivity extends AppCompatActivity {
 
     private void beginCrop(Intent data) {
         // Crops the picked image into Id_Proof.png as a square of at most 500 x 500.
-        UCrop.of(data.getData(), Uri.fromFile(new File(AppConstant.appFolder.getAbsolutePath(), "Id_Proof" + ".png")))
+        UCrop.of(data.getData(), Uri.fromFile(new File(AppConstant.appFolder.getAbsolutePath(), "Id_Proof.png")))
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(500, 500)
                 .start(AddYuvaTeamMemberActivity.this);
@@ -401,7 +400,7 @@ public class AddYuvaTeamMemberActivity extends AppCompatActivity {
     private void onCaptureImageResult() {
         // Crops the camera file in place: source and destination are the same file. With a 1:1
         // ratio and a 1024 x 512 limit, the 512 bound decides, so the result is at most 512 x 512.
-        UCrop.of(Uri.fromFile(new File(AppConstant.appFolder.getAbsolutePath(), "Id_Proof" + ".png")), Uri.fromFile(new File(AppConstant.appFolder.getAbsolutePath(), "Id_Proof" + ".png")))
+        UCrop.of(Uri.fromFile(new File(AppConstant.appFolder.getAbsolutePath(), "Id_Proof.png")), Uri.fromFile(new File(AppConstant.appFolder.getAbsolutePath(), "Id_Proof.png")))
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(1024, 512)
                 .start(AddYuvaTeamMemberActivity.this);

@@ -321,8 +321,6 @@ public class CheckEligibilityActivity extends AppCompatActivity {
 		// The year comes from the device clock in the default time zone.
 		int currentyear = Integer.parseInt(year.format(d));
 
-		final int[] years = new int[1];
-
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.layout_year_dialog);
 
@@ -341,8 +339,7 @@ public class CheckEligibilityActivity extends AppCompatActivity {
 		_month.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
 		yesDialog.setOnClickListener(v -> {
-			years[0] = _month.getValue();
-			getEdtBirthYear().setText(String.valueOf(years[0]));
+			getEdtBirthYear().setText(String.valueOf(_month.getValue()));
 			dialog.dismiss();
 		});
 

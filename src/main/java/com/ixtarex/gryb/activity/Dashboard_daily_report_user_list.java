@@ -54,8 +54,8 @@ public class Dashboard_daily_report_user_list extends AppCompatActivity {
 		Bundle extras = getIntent().getExtras();
 		// Without extras, id and role are both 0 and the request is still sent.
 		if (extras == null) {
-			id = Integer.parseInt(String.valueOf(0));
-			role = Integer.parseInt(String.valueOf(0));
+			id = 0;
+			role = 0;
 		} else {
 			// When extras are present, "user_id" and "role" must both be numeric strings, or
 			// parseInt throws.

@@ -93,7 +93,7 @@ public class Dashbord_daily_report extends AppCompatActivity{
                     if (response.isSuccessful()) {
                         JSONObject objResponse = AppConstant.getResponseObject(response);
                         if (objResponse != null) {
-                            if (objResponse.optBoolean("IsSuccess") == true) {
+                            if (objResponse.optBoolean("IsSuccess")) {
                                 Gson gson = new Gson();
                                 String obresponse = objResponse.optString("ResponseData");
                                 Type type = new TypeToken<List<User_list>>() {

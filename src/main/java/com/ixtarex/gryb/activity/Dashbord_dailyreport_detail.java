@@ -54,7 +54,7 @@ public class Dashbord_dailyreport_detail extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             // Without extras, report 0 is requested.
-            id= Integer.parseInt(String.valueOf(0)) ;
+            id = 0;
         } else {
             // The "id" extra must be a String holding a decimal integer; a missing or non-numeric
             // value makes parseInt throw.
@@ -84,7 +84,7 @@ public class Dashbord_dailyreport_detail extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     JSONObject objResponse = AppConstant.getResponseObject(response);
                     if (objResponse != null) {
-                        if (objResponse.optBoolean("IsSuccess") == true) {
+                        if (objResponse.optBoolean("IsSuccess")) {
                             try {
                                 String obresponse= objResponse.optString("ResponseData");
 

@@ -68,11 +68,11 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
         // The stored role must be numeric text, or parseInt throws here in onCreate.
         role=Integer.parseInt(AppConstant.getPreferences(Dashbord_feedback_graphical.this,"role"));
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // This converts to a String and back to the same int; an unset key gives 0.
-        zone= Integer.parseInt(String.valueOf(preferences.getInt("zone",0)));
-        district= Integer.parseInt(String.valueOf(preferences.getInt("district",0)));
-        taluka= Integer.parseInt(String.valueOf(preferences.getInt("taluka",0)));
-        nagar_palika= Integer.parseInt(String.valueOf(preferences.getInt("nagar_palika",0)));
+        // An unset key gives 0.
+        zone= preferences.getInt("zone",0);
+        district= preferences.getInt("district",0);
+        taluka= preferences.getInt("taluka",0);
+        nagar_palika= preferences.getInt("nagar_palika",0);
 
         dialog=new Dialog(this);
         dialog.setCancelable(false);
@@ -107,7 +107,7 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         JSONObject objResponse = AppConstant.getResponseObject(response);
                         if (objResponse != null) {
-                            if (objResponse.optBoolean("IsSuccess") == true) {
+                            if (objResponse.optBoolean("IsSuccess")) {
                                 // A success reply with exactly this message leaves the chart
                                 // untouched and shows no toast.
                                 if(objResponse.optString("Message").equals("No data found!")){

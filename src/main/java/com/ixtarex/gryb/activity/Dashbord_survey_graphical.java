@@ -58,8 +58,7 @@ public class Dashbord_survey_graphical extends AppCompatActivity {
         setContentView(R.layout.activity_dashbord_survey_graphical);
     Bundle bundle =getIntent().getExtras();
     if (bundle==null){
-        String id="0";
-        this.id = Integer.parseInt(id);
+        id = 0;
     }else {
         // "survey_id" must hold a decimal integer string. Otherwise parseInt throws before the
         // chart is set up.
@@ -72,12 +71,11 @@ public class Dashbord_survey_graphical extends AppCompatActivity {
     // The "role" preference must hold an integer string.
     role=Integer.parseInt(AppConstant.getPreferences(this,"role"));
     SharedPreferences customSharedPreference = PreferenceManager.getDefaultSharedPreferences(Dashbord_survey_graphical.this);
-    // getInt falls back to 0 when the key is absent, so an unset filter is sent as 0. The String
-    // round trip returns the same int.
-    zone=Integer.parseInt(String.valueOf(customSharedPreference.getInt("zone",0)));
-    district=Integer.parseInt(String.valueOf(customSharedPreference.getInt("district",0)));
-    taluka=Integer.parseInt(String.valueOf(customSharedPreference.getInt("taluka",0)));
-    nagar_palika=Integer.parseInt(String.valueOf(customSharedPreference.getInt("nagar_palika",0)));
+    // getInt falls back to 0 when the key is absent, so an unset filter is sent as 0.
+    zone=customSharedPreference.getInt("zone",0);
+    district=customSharedPreference.getInt("district",0);
+    taluka=customSharedPreference.getInt("taluka",0);
+    nagar_palika=customSharedPreference.getInt("nagar_palika",0);
     dialog = new Dialog(this);
     dialog.setCancelable(false);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

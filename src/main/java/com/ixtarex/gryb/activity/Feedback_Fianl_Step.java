@@ -57,10 +57,10 @@ public class Feedback_Fianl_Step extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         // With no extras at all, each of the four values becomes "0".
         if (extras == null) {
-            id = String.valueOf(Integer.parseInt(String.valueOf("0")));
-            SurveyId = String.valueOf(Integer.parseInt(String.valueOf("0")));
-            UserId = String.valueOf(Integer.parseInt(String.valueOf("0")));
-            Role = String.valueOf(Integer.parseInt(String.valueOf("0")));
+            id = "0";
+            SurveyId = "0";
+            UserId = "0";
+            Role = "0";
 
         } else {
             // Each extra is parsed as an int and turned back into text, so "007" is sent as "7". A

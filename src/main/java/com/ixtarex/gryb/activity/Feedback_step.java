@@ -58,16 +58,16 @@ public class Feedback_step extends AppCompatActivity {
         if (b == null) {
 
 
-            ids =Integer.parseInt(String.valueOf(0));
-            id = Integer.parseInt(String.valueOf(0));
+            ids = 0;
+            id = 0;
 
-            role = Integer.parseInt(String.valueOf(0));
-            zone = Integer.parseInt(String.valueOf(0));
-            taluka = Integer.parseInt(String.valueOf(0));
-            district = Integer.parseInt(String.valueOf(0));
+            role = 0;
+            zone = 0;
+            taluka = 0;
+            district = 0;
 
-            id = Integer.parseInt(String.valueOf(0));
-            nagar_palika = Integer.parseInt(String.valueOf(0));
+            id = 0;
+            nagar_palika = 0;
 
         } else {
 
