@@ -77,12 +77,12 @@ public class AddDailyReportActivity extends AppCompatActivity {
     String reportDate;
     Boolean isOkayClicked = false;
     JSONObject jsonObject = new JSONObject();
-    MultipartBody.Part idProofFilePart = null;
+    MultipartBody.Part uploadFilePart = null;
     private static final int FILE_SELECT_CODE = 0;
     Button upload;
     TextView doc_title;
 
-    String FilePart;
+    String filePath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
 
 
 
-        getsurveyfrom();
+        getReportForm();
 
     }
 
@@ -148,7 +148,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
      * Views are appended to customOptionLL and allViewInstance without clearing either. A second
      * call would list each field twice and shift the positions read back later.
      */
-    private void getsurveyfrom() {
+    private void getReportForm() {
         // Set up progress before call
         arrayList.clear();
         dialog.show();
@@ -211,10 +211,10 @@ public class AddDailyReportActivity extends AppCompatActivity {
                                                     dropDownOpt.add(dropDownJSONOpt.getJSONObject(j).getString("label"));
                                                 }
 
-                                                ArrayAdapter proUnitArrayAdapter = new ArrayAdapter(AddDailyReportActivity.this, R.layout.spiner_row, dropDownOpt);
+                                                ArrayAdapter optionsAdapter = new ArrayAdapter(AddDailyReportActivity.this, R.layout.spiner_row, dropDownOpt);
                                                 final Spinner dropDown = new Spinner(AddDailyReportActivity.this);
                                                 allViewInstance.add(dropDown);
-                                                dropDown.setAdapter(proUnitArrayAdapter);
+                                                dropDown.setAdapter(optionsAdapter);
                                                 // Starts on the first option without firing the
                                                 // listener, so a select always has a position when
                                                 // read back.
@@ -248,11 +248,11 @@ public class AddDailyReportActivity extends AppCompatActivity {
                                                 llp.topMargin = 3;
                                                 llp.bottomMargin = 3;
                                                 JSONArray dropDownJSONOpt1 = jsonObject1.getJSONArray("values");
-                                                final RadioGroup dropDown1 = new RadioGroup(AddDailyReportActivity.this);
-                                                allViewInstance.add(dropDown1);
+                                                final RadioGroup radioGroup = new RadioGroup(AddDailyReportActivity.this);
+                                                allViewInstance.add(radioGroup);
                                                 for (int j = 0; j < dropDownJSONOpt1.length(); j++) {
                                                     final RadioButton rb = new RadioButton(AddDailyReportActivity.this);
-                                                    dropDown1.addView(rb,llp);
+                                                    radioGroup.addView(rb,llp);
                                                     // The first button starts checked, so the group has
                                                     // a checked id when values are read back, as long as
                                                     // values is not empty.
@@ -265,7 +265,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
                                                     rb.setTag(dropDownJSONOpt1.getJSONObject(j).getString("label"));
                                                     rb.setBackgroundColor(Color.parseColor("#FFFFFF"));
                                                     rb.setText(dropDownJSONOpt1.getJSONObject(j).getString("label"));
-                                                    dropDown1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                                                    radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                                         @Override
                                                         public void onCheckedChanged(RadioGroup group, int checkedId) {
                                                             View radioButton = group.findViewById(checkedId);
@@ -273,7 +273,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
                                                         }
                                                     });
                                                 }
-                                                viewProductLayout.addView(dropDown1,llp);
+                                                viewProductLayout.addView(radioGroup,llp);
                                             }
                                         } catch (Exception e) {
 
@@ -421,7 +421,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
 
     /**
      * Reads every field back into optionsObj, keyed by its label, then submits. The form is
-     * re-parsed from the saved string, so getsurveyfrom must have succeeded first. With form null
+     * re-parsed from the saved string, so getReportForm must have succeeded first. With form null
      * the constructor throws and nothing is sent.
      */
     public void getDataFromDynamicViews(View rootLayout) {
@@ -438,16 +438,16 @@ public class AddDailyReportActivity extends AppCompatActivity {
                         // A checkbox-group is sent only when ticked, with the CheckBox tag (the
                         // first value's label) as its value. When unticked it is left out and
                         // marked Required.
-                        CheckBox dropDown1 = (CheckBox) allViewInstance.get(i);
+                        CheckBox checkBox = (CheckBox) allViewInstance.get(i);
                         jsonObject1.getJSONArray("values");
                         try {
-                            System.out.println(dropDown1.getTag().toString());
-                            if (dropDown1.isChecked()) {
-                                optionsObj.put(jsonObject1.getString("label"), dropDown1.getTag().toString());
-                                System.out.println(dropDown1.getTag().toString());
+                            System.out.println(checkBox.getTag().toString());
+                            if (checkBox.isChecked()) {
+                                optionsObj.put(jsonObject1.getString("label"), checkBox.getTag().toString());
+                                System.out.println(checkBox.getTag().toString());
 
                             } else {
-                                dropDown1.setError("Required");
+                                checkBox.setError("Required");
 
                             }
                         } catch (Exception e) {
@@ -547,23 +547,23 @@ public class AddDailyReportActivity extends AppCompatActivity {
      * from onCreate and the loaded form, so the form must be loaded before this runs.
      */
     private void uploaddata() {
-        RequestBody userIdRq = RequestBody.create(MediaType.parse("text/plain"), reportId);
-        RequestBody useridrq1 = RequestBody.create(MediaType.parse("text/plain"), userId);
+        RequestBody reportIdRq = RequestBody.create(MediaType.parse("text/plain"), reportId);
+        RequestBody userIdRq = RequestBody.create(MediaType.parse("text/plain"), userId);
         RequestBody roleRq = RequestBody.create(MediaType.parse("text/plain"), role);
-        RequestBody reportDate1 = RequestBody.create(MediaType.parse("text/plain"), reportDate);
-        RequestBody form1 = RequestBody.create(MediaType.parse("text/plain"), form_ans);
+        RequestBody reportDateRq = RequestBody.create(MediaType.parse("text/plain"), reportDate);
+        RequestBody formRq = RequestBody.create(MediaType.parse("text/plain"), form_ans);
 
         dialog.show();
-        // With no file picked, FilePart is null and building the part throws. The exception is
-        // swallowed and idProofFilePart keeps its earlier value, which is null unless a part was
+        // With no file picked, filePath is null and building the part throws. The exception is
+        // swallowed and uploadFilePart keeps its earlier value, which is null unless a part was
         // built before.
         try {
-            File file = new File(FilePart);
+            File file = new File(filePath);
             String type = URLConnection.guessContentTypeFromName(file.getName());
             // Form field "upload". Spaces in the file name become underscores, so "day report.pdf"
             // is sent as "day_report.pdf". The content type is guessed from the file extension
             // only.
-            idProofFilePart = MultipartBody.Part.createFormData("upload", file.getName().replaceAll(" ", "_"), RequestBody.create(type == null ? null : MediaType.parse(type), file));
+            uploadFilePart = MultipartBody.Part.createFormData("upload", file.getName().replaceAll(" ", "_"), RequestBody.create(type == null ? null : MediaType.parse(type), file));
         } catch (Exception e) {
 
         }
@@ -571,7 +571,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
         try {
             System.out.println(reportDate);
             // Parts go in the order reportId, userId, role, reportDate, answers, file.
-            Call<ResponseBody> call = Url.getWebService().addDailyReport(userIdRq, useridrq1, roleRq, reportDate1, form1, idProofFilePart);
+            Call<ResponseBody> call = Url.getWebService().addDailyReport(reportIdRq, userIdRq, roleRq, reportDateRq, formRq, uploadFilePart);
             // asynchronous call
             call.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
@@ -653,7 +653,7 @@ public class AddDailyReportActivity extends AppCompatActivity {
                     Log.d("AFile path", "File Path: " + path);
                     // Only the resolved path is kept, and uploaddata builds the file part from it
                     // at submit time. A file picked later replaces an earlier one.
-                    FilePart = path;
+                    filePath = path;
                     if (path == null) {
                         Toast.makeText(this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();
                     }

@@ -305,7 +305,7 @@ public class AddYuvaTeamMemberActivity extends AppCompatActivity {
             return;
         }
 
-        RequestBody rr = RequestBody.create(MediaType.parse("text/plain"), memberRole);
+        RequestBody rRole = RequestBody.create(MediaType.parse("text/plain"), memberRole);
         RequestBody rName = RequestBody.create(MediaType.parse("text/plain"), name);
         RequestBody rMobile = RequestBody.create(MediaType.parse("text/plain"), mobile);
         RequestBody rWhatsApp = RequestBody.create(MediaType.parse("text/plain"), whatsApp);
@@ -326,11 +326,11 @@ public class AddYuvaTeamMemberActivity extends AppCompatActivity {
         File file = new File(idProof);
         // The MIME type is guessed from the file name; for Id_Proof.png this gives image/png.
         // Spaces in the name become underscores in the part's file name.
-        String type1 = URLConnection.guessContentTypeFromName(file.getName());
-        RequestBody rIdProof = RequestBody.create(MediaType.parse(type1), file);
+        String type = URLConnection.guessContentTypeFromName(file.getName());
+        RequestBody rIdProof = RequestBody.create(MediaType.parse(type), file);
         MultipartBody.Part idProofPart = MultipartBody.Part.createFormData("idProof", file.getName().replaceAll(" ", "_"), rIdProof);
 
-        Url.getWebService().addYuvaMember(rr, rName, rMobile, rWhatsApp, rEmail, rAadhar, rQual, rZone, rDistrict,
+        Url.getWebService().addYuvaMember(rRole, rName, rMobile, rWhatsApp, rEmail, rAadhar, rQual, rZone, rDistrict,
                 rTaluka, rNagarPalika, rAddress, rUserId, idProofPart, rFB, rTW, rIN).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -327,19 +327,19 @@ public class CheckEligibilityActivity extends AppCompatActivity {
 		MaterialButton yesDialog = dialog.findViewById(R.id.button1);
 		MaterialButton noDialog = dialog.findViewById(R.id.button2);
 
-		final NumberPicker _month = dialog.findViewById(R.id.numberPicker1);
+		final NumberPicker yearPicker = dialog.findViewById(R.id.numberPicker1);
 		// 101 selectable years, from 100 years before the current year up to the current year. The
 		// picker starts at the current year and does not wrap.
-		_month.setMaxValue(currentyear);
-		_month.setMinValue(currentyear - 100);
-		_month.setWrapSelectorWheel(false);
-		_month.setValue(currentyear);
+		yearPicker.setMaxValue(currentyear);
+		yearPicker.setMinValue(currentyear - 100);
+		yearPicker.setWrapSelectorWheel(false);
+		yearPicker.setValue(currentyear);
 		// Blocks focus on the picker's text field, so no keyboard opens and the year can only be
 		// scrolled.
-		_month.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+		yearPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
 		yesDialog.setOnClickListener(v -> {
-			getEdtBirthYear().setText(String.valueOf(_month.getValue()));
+			getEdtBirthYear().setText(String.valueOf(yearPicker.getValue()));
 			dialog.dismiss();
 		});
 
@@ -421,9 +421,9 @@ public class CheckEligibilityActivity extends AppCompatActivity {
 
 							if (jsonObject.optBoolean("IsSuccess")) {
 
-								List<Yojana> getYojanaList = new Gson().fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<Yojana>>() {
+								List<Yojana> foundYojanas = new Gson().fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<Yojana>>() {
 								}.getType());
-								if (getYojanaList != null) yojanaList.addAll(getYojanaList);
+								if (foundYojanas != null) yojanaList.addAll(foundYojanas);
 								// The next screen opens only when at least one yojana came back.
 								if (yojanaList.size() > 0) {
 									startActivity(new Intent(CheckEligibilityActivity.this, EligibilityYojanaActivity.class));

@@ -87,15 +87,15 @@ public class EPaperActivity extends AppCompatActivity {
         }
 
         @Override
-        protected InputStream doInBackground(String... url) {
+        protected InputStream doInBackground(String... urls) {
             InputStream inputStream = null;
 
             try {
-                URL uri = new URL(url[0]);
+                URL url = new URL(urls[0]);
 
                 // On IOException the stream stays null, and onPostExecute shows the error toast
                 // instead of loading.
-                inputStream = uri.openStream();
+                inputStream = url.openStream();
             } catch (IOException e) {
                 e.printStackTrace();
             }
