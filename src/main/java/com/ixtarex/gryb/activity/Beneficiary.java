@@ -52,17 +52,17 @@ public class Beneficiary extends AppCompatActivity {
 
         role = AppConstant.getPreferences(this,"role");
         userId = AppConstant.getPreferences(this,"userId"); //UserId
-        getsurveylist();
+        getBeneficiaryList();
 
     }
 
-    private void getsurveylist(){
+    private void getBeneficiaryList(){
 
         arrayList.clear();
         dialog.show();
 
-        Call<ResponseBody> call1 = Url.getWebService().getBeneficiary(userId,role);
-        call1.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = Url.getWebService().getBeneficiary(userId,role);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (dialog.isShowing()) {
@@ -74,12 +74,12 @@ public class Beneficiary extends AppCompatActivity {
                         if (jsonObject.optBoolean("IsSuccess")) {
 
                             String jsonArray = jsonObject.optString("ResponseData");
-                            List<Beneficiary_list> mQuestionsList;
+                            List<Beneficiary_list> beneficiaries;
                             Gson gson = new Gson();
                             Type listType = new TypeToken<List<Beneficiary_list>>() {
                             }.getType();
-                            mQuestionsList = gson.fromJson(jsonArray, listType);
-                            if (mQuestionsList != null) arrayList.addAll(mQuestionsList);
+                            beneficiaries = gson.fromJson(jsonArray, listType);
+                            if (beneficiaries != null) arrayList.addAll(beneficiaries);
 
                             recyclerView.setHasFixedSize(true);
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

@@ -151,9 +151,9 @@ public class Circular extends AppCompatActivity {
 
 						if (jsonObject.optBoolean("IsSuccess")) {
 
-							List<Model> orderLit = new Gson().fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<Model>>() {
+							List<Model> circulars = new Gson().fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<Model>>() {
 							}.getType());
-							if (orderLit != null) arrayList.addAll(orderLit);
+							if (circulars != null) arrayList.addAll(circulars);
 							// Attaching the adapter again makes the grid redraw with the new
 							// items.
 							recyclerView.setAdapter(adapter);

@@ -104,9 +104,9 @@ public class Dashboard_daily_report_user_list extends AppCompatActivity {
 
 						if (jsonObject.optBoolean("IsSuccess")) {
 
-							List<User_list_Daily> orderLit = new Gson().fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<User_list_Daily>>() {
+							List<User_list_Daily> reports = new Gson().fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<User_list_Daily>>() {
 							}.getType());
-							if (orderLit != null) arrayList.addAll(orderLit);
+							if (reports != null) arrayList.addAll(reports);
 
 							// The layout manager and adapter are only set up after a successful
 							// response, so the list has none until data arrives.

@@ -82,8 +82,8 @@ public class Dashbord_daily_report extends AppCompatActivity{
         // appending to the old rows.
         arrayList.clear();
         dialog.show();
-        Call<ResponseBody> getExpertList = Url.getWebService().getUserList(userId,role,zone,district,taluka,nagar_palika);
-        getExpertList.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = Url.getWebService().getUserList(userId,role,zone,district,taluka,nagar_palika);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -95,12 +95,12 @@ public class Dashbord_daily_report extends AppCompatActivity{
                         if (objResponse != null) {
                             if (objResponse.optBoolean("IsSuccess")) {
                                 Gson gson = new Gson();
-                                String obresponse = objResponse.optString("ResponseData");
+                                String responseData = objResponse.optString("ResponseData");
                                 Type type = new TypeToken<List<User_list>>() {
                                 }.getType();
                                 // A missing ResponseData gives "" and Gson returns null for it,
                                 // which leaves the list empty.
-                                List<User_list> list = gson.fromJson(obresponse,type);
+                                List<User_list> list = gson.fromJson(responseData,type);
                                 if (list != null) arrayList.addAll(list);
                                 recyclerView.setHasFixedSize(true);
 

@@ -68,13 +68,13 @@ public class Dashbord_dailyreport_detail extends AppCompatActivity {
         dialog.setContentView(R.layout.layout_loading_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        getsailydetail();
+        getDailyReportDetail();
     }
 
-    private void getsailydetail() {
+    private void getDailyReportDetail() {
         dialog.show();
-        Call<ResponseBody> getSurveyCall = Url.getWebService().getDailyReportById(id);
-        getSurveyCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = Url.getWebService().getDailyReportById(id);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Dismiss only while showing, so a second dismiss is skipped.
@@ -86,9 +86,9 @@ public class Dashbord_dailyreport_detail extends AppCompatActivity {
                     if (objResponse != null) {
                         if (objResponse.optBoolean("IsSuccess")) {
                             try {
-                                String obresponse= objResponse.optString("ResponseData");
+                                String responseData= objResponse.optString("ResponseData");
 
-                                jsonObject= new JSONObject(obresponse);
+                                jsonObject= new JSONObject(responseData);
                                 // reportFormAns must be a JSON object; otherwise JSONException
                                 // goes to the outer catch, and the generic error shows instead
                                 // of rows.

@@ -61,8 +61,8 @@ public class Dashbord_feedback extends AppCompatActivity {
         // The adapter is built on this field list, so old rows are cleared before the new fetch.
         arrayList.clear();
         dialog.show();
-        Call<ResponseBody> getExpertList = Url.getWebService().getAllMyBeneficiaryList();
-        getExpertList.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = Url.getWebService().getAllMyBeneficiaryList();
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (dialog.isShowing()) {
@@ -73,12 +73,12 @@ public class Dashbord_feedback extends AppCompatActivity {
                     if (objResponse != null) {
                         if (objResponse.optBoolean("IsSuccess")) {
                             Gson gson = new Gson();
-                            String obresponse = objResponse.optString("ResponseData");
+                            String responseData = objResponse.optString("ResponseData");
                             Type type = new TypeToken<List<Dashboard_yojna_feedback>>() {
                             }.getType();
                             // ResponseData must be a JSON array of Dashboard_yojna_feedback; a
                             // missing value makes list null and leaves the list empty.
-                            List<Dashboard_yojna_feedback> list = gson.fromJson(obresponse, type);
+                            List<Dashboard_yojna_feedback> list = gson.fromJson(responseData, type);
                             if (list != null) arrayList.addAll(list);
                             recyclerView.setHasFixedSize(true);
 

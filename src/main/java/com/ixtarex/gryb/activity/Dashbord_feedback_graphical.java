@@ -82,12 +82,12 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
 
         barChart = findViewById(R.id.horizontalChart);
 
-        getsurveydata();
+        getFeedbackGraphData();
 
 
     }
 
-    private void getsurveydata() {
+    private void getFeedbackGraphData() {
         // This try only covers building and enqueueing the call; exceptions inside the callbacks
         // run later and are not caught here.
         try {
@@ -95,8 +95,8 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
             System.out.println("qgraph " + id + " " + role + " " + zone + " "+taluka + " " + district + " "+nagar_palika);
             // The argument order is id, role, zone, district, taluka, nagar_palika, while the log
             // line above prints taluka before district.
-            Call<ResponseBody> getExpertList = Url.getWebService().getAllMyBeneficiaryUserList(id, role, zone, district,taluka,nagar_palika);
-            getExpertList.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> call = Url.getWebService().getAllMyBeneficiaryUserList(id, role, zone, district,taluka,nagar_palika);
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // This method never calls show(), so the dialog is dismissed only if something
@@ -115,10 +115,10 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
                                 }else {
                                     try {
                                         Gson gson = new Gson();
-                                        String obresponse = objResponse.optString("ResponseData");
+                                        String responseData = objResponse.optString("ResponseData");
                                         Type type = new TypeToken<List<Survey_Graph>>() {
                                         }.getType();
-                                        List<Survey_Graph> list = gson.fromJson(obresponse, type);
+                                        List<Survey_Graph> list = gson.fromJson(responseData, type);
                                         // arrayList is appended to without clearing; it is filled
                                         // once per onCreate.
                                         if (list != null) arrayList.addAll(list);

@@ -73,10 +73,10 @@ public class Dashbord_survey extends AppCompatActivity {
                             // optBoolean gives false when "IsSuccess" is missing or not a boolean,
                             // so the server's "Message" is shown instead.
                             if (jsonObject.optBoolean("IsSuccess")){
-                                List<Survey_list>addcatelists = new Gson().fromJson(
+                                List<Survey_list>surveys = new Gson().fromJson(
                                         jsonObject.optString("ResponseData"),
                                         new TypeToken<List<Survey_list>>(){}.getType());
-                                if (addcatelists != null) arrayList.addAll(addcatelists);
+                                if (surveys != null) arrayList.addAll(surveys);
                                 recyclerView.setHasFixedSize(true);
                                 // The layout manager and adapter are attached only after a
                                 // successful load. Until then the RecyclerView shows nothing.

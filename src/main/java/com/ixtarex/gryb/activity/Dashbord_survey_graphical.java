@@ -108,13 +108,13 @@ public class Dashbord_survey_graphical extends AppCompatActivity {
                                 // parsing.
                                 if (!jsonObject.optString("Message").equals("No data found!")) {
                                     try {
-                                        List<Survey_Graph> addcatelists = new Gson().fromJson(
+                                        List<Survey_Graph> entries = new Gson().fromJson(
                                                 jsonObject.optString("ResponseData"),
                                                 new TypeToken<List<Survey_Graph>>() {
                                                 }.getType());
                                         // arrayList is not cleared because this fetch runs once
                                         // per onCreate.
-                                        if (addcatelists != null) arrayList.addAll(addcatelists);
+                                        if (entries != null) arrayList.addAll(entries);
                                         try {
                                             bargroup1 = new ArrayList<>();
                                             for (int i = 0; i < arrayList.size(); i++) {

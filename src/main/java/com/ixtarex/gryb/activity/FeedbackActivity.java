@@ -83,9 +83,9 @@ public class FeedbackActivity extends AppCompatActivity {
                         // IsSuccess is true. Otherwise the server's Message text is shown as a
                         // toast.
                         if (jsonObjectResponse.optBoolean("IsSuccess")) {
-                            List<FeedbackFormList> categoryList = new Gson().fromJson(jsonObjectResponse.optString("ResponseData"), new TypeToken<List<FeedbackFormList>>() {
+                            List<FeedbackFormList> forms = new Gson().fromJson(jsonObjectResponse.optString("ResponseData"), new TypeToken<List<FeedbackFormList>>() {
                             }.getType());
-                            if (categoryList != null) arrayList.addAll(categoryList);
+                            if (forms != null) arrayList.addAll(forms);
 
 
 

@@ -111,20 +111,20 @@ public class Feedback_Fianl_Step extends AppCompatActivity {
                     JSONObject jsonObjectResponse = AppConstant.getResponseObject(response);
                     if (jsonObjectResponse != null) {
                         if (jsonObjectResponse.optBoolean("IsSuccess")) {
-                            final String responsetodaylist = jsonObjectResponse.optString("ResponseData");
+                            final String responseData = jsonObjectResponse.optString("ResponseData");
                             try {
                                 // ResponseData must be a JSON object that holds a
                                 // "feedBackFormAns" object. If it does not, the JSONException is
                                 // printed, no adapter is set, and the dialog is already closed.
-                                jsonObject = new JSONObject(responsetodaylist);
+                                jsonObject = new JSONObject(responseData);
                                 // The answers object is turned into text and parsed again.
-                                final String str = String.valueOf(jsonObject.getJSONObject("feedBackFormAns"));
+                                final String answersJson = String.valueOf(jsonObject.getJSONObject("feedBackFormAns"));
 
                                 map = new HashMap<>();
                                 try {
                                     // This local variable hides the field of the same name, so the
                                     // field keeps the whole ResponseData object.
-                                    JSONObject jsonObject = new JSONObject(str);
+                                    JSONObject jsonObject = new JSONObject(answersJson);
                                     @SuppressWarnings("unchecked")
                                     Iterator<String> iter = jsonObject.keys();
                                     // Keys and values are added in the same pass, so index i in
@@ -136,7 +136,7 @@ public class Feedback_Fianl_Step extends AppCompatActivity {
                                         String key = iter.next();
                                         // getString turns non-string answers, such as numbers or
                                         // booleans, into their text form.
-                                        String value = new JSONObject(str).getString(key);
+                                        String value = new JSONObject(answersJson).getString(key);
                                         Log.e("TAG", "Question : " + key + ",Answer：" + value);
                                         // The map keeps the raw key and value, including "<br>".
                                         // Below, it is only read for its size.
@@ -144,13 +144,13 @@ public class Feedback_Fianl_Step extends AppCompatActivity {
 
                                         // "<br>" is removed from questions and answers before
                                         // display. For example, "Name<br>" becomes "Name".
-                                        String a=key.replace("<br>","");
-                                        String b=value.replace("<br>","");
-                                        System.out.println(a+"      "+b);
+                                        String question=key.replace("<br>","");
+                                        String answer=value.replace("<br>","");
+                                        System.out.println(question+"      "+answer);
 
 
-                                        arrayList_key.add(a);
-                                        arrayList_value.add(b);
+                                        arrayList_key.add(question);
+                                        arrayList_value.add(answer);
 
                                     }
 

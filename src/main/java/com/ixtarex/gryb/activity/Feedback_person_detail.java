@@ -77,13 +77,13 @@ public class Feedback_person_detail extends AppCompatActivity {
 
         }
 
-        getsurveypersondetail();
+        getPersonDetail();
     }
 
 
 
 
-    private  void getsurveypersondetail(){
+    private  void getPersonDetail(){
 
         dialog.show();
         // This is the same endpoint Feedback_Fianl_Step calls, but these values are sent as
@@ -102,19 +102,19 @@ public class Feedback_person_detail extends AppCompatActivity {
                     if (jsonObjectResponse != null) {
                         if (jsonObjectResponse.optBoolean("IsSuccess")) {
 
-                            final String responsetodaylist = jsonObjectResponse.optString("ResponseData");
+                            final String responseData = jsonObjectResponse.optString("ResponseData");
                             try {
                                 // ResponseData must be a JSON object that holds a
                                 // "feedBackFormAns" object. If it does not, the error is printed
                                 // and no adapter is set.
-                                jsonObject = new JSONObject(responsetodaylist);
-                                final String str = String.valueOf(jsonObject.getJSONObject("feedBackFormAns"));
+                                jsonObject = new JSONObject(responseData);
+                                final String answersJson = String.valueOf(jsonObject.getJSONObject("feedBackFormAns"));
 
                                 map = new HashMap<>();
                                 try {
                                     // This local variable hides the field, so the field keeps the
                                     // whole ResponseData object.
-                                    JSONObject jsonObject = new JSONObject(str);
+                                    JSONObject jsonObject = new JSONObject(answersJson);
                                     @SuppressWarnings("unchecked")
                                     Iterator<String> iter = jsonObject.keys();
                                     // Both lists are filled in one pass, so the same index always
@@ -124,19 +124,19 @@ public class Feedback_person_detail extends AppCompatActivity {
                                     while (iter.hasNext()) {
                                         String key = iter.next();
                                         // getString turns non-string answers into text.
-                                        String value = new JSONObject(str).getString(key);
+                                        String value = new JSONObject(answersJson).getString(key);
                                         Log.e("TAG", "Question : " + key + ",Answer：" + value);
                                         map.put(key,value);
 
                                         // "<br>" is removed from both strings. For example,
                                         // "Age<br>" becomes "Age".
-                                        String a=key.replace("<br>","");
-                                        String b=value.replace("<br>","");
-                                        System.out.println(a+"      "+b);
+                                        String question=key.replace("<br>","");
+                                        String answer=value.replace("<br>","");
+                                        System.out.println(question+"      "+answer);
 
 
-                                        arrayList_key.add(a);
-                                        arrayList_value.add(b);
+                                        arrayList_key.add(question);
+                                        arrayList_value.add(answer);
 
                                     }
 

@@ -111,7 +111,7 @@ public class Feedback_person_list extends AppCompatActivity {
 
 
 
-        getfeedbackpsonlist();
+        getFeedbackPersonList();
 
 
         fab.setOnClickListener(new View.OnClickListener() {
@@ -138,13 +138,13 @@ public class Feedback_person_list extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         arrayList.clear();
-        getfeedbackpsonlist();
+        getFeedbackPersonList();
 
 
     }
 
 
-    private  void getfeedbackpsonlist(){
+    private  void getFeedbackPersonList(){
 
         dialog.show();
 
@@ -166,9 +166,9 @@ public class Feedback_person_list extends AppCompatActivity {
                     JSONObject jsonObjectResponse = AppConstant.getResponseObject(response);
                     if (jsonObjectResponse != null) {
                         if (jsonObjectResponse.optBoolean("IsSuccess")) {
-                            List<Feedback_p_list> categoryList = new Gson().fromJson(jsonObjectResponse.optString("ResponseData"), new TypeToken<List<Feedback_p_list>>() {
+                            List<Feedback_p_list> people = new Gson().fromJson(jsonObjectResponse.optString("ResponseData"), new TypeToken<List<Feedback_p_list>>() {
                             }.getType());
-                            if (categoryList != null) arrayList.addAll(categoryList);
+                            if (people != null) arrayList.addAll(people);
 
 
 

@@ -44,7 +44,7 @@ public class Feedback_step extends AppCompatActivity {
      * Every filter ends up 0 when extras are absent or a value cannot be parsed, so 0 is the value
      * sent for "no filter given".
      */
-    int ids,id,zone,role,taluka,district,nagar_palika;
+    int formId,id,zone,role,taluka,district,nagar_palika;
 
 
     @Override
@@ -58,7 +58,7 @@ public class Feedback_step extends AppCompatActivity {
         if (b == null) {
 
 
-            ids = 0;
+            formId = 0;
             id = 0;
 
             role = 0;
@@ -75,7 +75,7 @@ public class Feedback_step extends AppCompatActivity {
             // non-numeric text leaves only that field at 0 and does not stop the rest from being
             // read.
             try {
-                ids = Integer.parseInt(b.getString("idsa"));
+                formId = Integer.parseInt(b.getString("idsa"));
             } catch (Exception ignored) {
             }
             try {
@@ -128,11 +128,11 @@ public class Feedback_step extends AppCompatActivity {
         // list.
         arrayList.clear();
         dialog.show();
-        System.out.println("id  "+ids+"  "+id+"  "+role+"  "+zone+"  "+district+"  "+taluka+"  "+nagar_palika);
+        System.out.println("id  "+formId+"  "+id+"  "+role+"  "+zone+"  "+district+"  "+taluka+"  "+nagar_palika);
 
-        // Argument order is ids (the form), id (the user), role, zone, district, taluka,
+        // Argument order is formId (the form), id (the user), role, zone, district, taluka,
         // nagar_palika, as the service method takes them.
-        Url.getWebService().getMyBeneficiaryByMyBeneficiaryIdUserIdRoleZoneDistrictTalukaNagarPalika(ids,id,role,zone,district,taluka,nagar_palika).enqueue(new Callback<ResponseBody>() {
+        Url.getWebService().getMyBeneficiaryByMyBeneficiaryIdUserIdRoleZoneDistrictTalukaNagarPalika(formId,id,role,zone,district,taluka,nagar_palika).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Dismiss runs before the response is checked, so the dialog closes on every
@@ -159,8 +159,8 @@ public class Feedback_step extends AppCompatActivity {
                             recyclerView.setHasFixedSize(true);
                             RecyclerView.LayoutManager manager = new LinearLayoutManager(getApplicationContext());
                             recyclerView.setLayoutManager(manager);
-                            UserList_Feedback_Stap stap  = new UserList_Feedback_Stap(getApplicationContext(),arrayList);
-                            recyclerView.setAdapter(stap);
+                            UserList_Feedback_Stap adapter = new UserList_Feedback_Stap(getApplicationContext(),arrayList);
+                            recyclerView.setAdapter(adapter);
 
 
                         } else {
