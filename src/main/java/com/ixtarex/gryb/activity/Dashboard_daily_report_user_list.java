@@ -54,8 +54,8 @@ public class Dashboard_daily_report_user_list extends AppCompatActivity {
 		Bundle extras = getIntent().getExtras();
 		// Without extras, id and role are both 0 and the request is still sent.
 		if (extras == null) {
-			id = Integer.parseInt(String.valueOf(0));
-			role = Integer.parseInt(String.valueOf(0));
+			id = 0;
+			role = 0;
 		} else {
 			// When extras are present, "user_id" and "role" must both be numeric strings, or
 			// parseInt throws.
@@ -66,7 +66,7 @@ public class Dashboard_daily_report_user_list extends AppCompatActivity {
 		}
 
 		System.out.println("idi " + id + "            " + role);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+		recyclerView = findViewById(R.id.recycler_survey);
 
 		// Dialog
 		dialog = new Dialog(Dashboard_daily_report_user_list.this);
@@ -104,9 +104,9 @@ public class Dashboard_daily_report_user_list extends AppCompatActivity {
 
 						if (jsonObject.optBoolean("IsSuccess")) {
 
-							List<User_list_Daily> orderLit = new Gson().fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<User_list_Daily>>() {
+							List<User_list_Daily> reports = new Gson().fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<User_list_Daily>>() {
 							}.getType());
-							if (orderLit != null) arrayList.addAll(orderLit);
+							if (reports != null) arrayList.addAll(reports);
 
 							// The layout manager and adapter are only set up after a successful
 							// response, so the list has none until data arrives.

@@ -53,7 +53,7 @@ public class Dashbord_daily_report extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashbord_daily_report);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView = findViewById(R.id.recycler_survey);
 
         dialog=new Dialog(this);
         dialog.setCancelable(false);
@@ -61,7 +61,7 @@ public class Dashbord_daily_report extends AppCompatActivity{
         dialog.setContentView(R.layout.layout_loading_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        txtTitleDailyReport = (GRYBTextView) findViewById(R.id.txtTitleDailyReport);
+        txtTitleDailyReport = findViewById(R.id.txtTitleDailyReport);
 
         role = AppConstant.getPreferences(Dashbord_daily_report.this, "role");
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -82,8 +82,8 @@ public class Dashbord_daily_report extends AppCompatActivity{
         // appending to the old rows.
         arrayList.clear();
         dialog.show();
-        Call<ResponseBody> getExpertList = Url.getWebService().getUserList(userId,role,zone,district,taluka,nagar_palika);
-        getExpertList.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = Url.getWebService().getUserList(userId,role,zone,district,taluka,nagar_palika);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -93,14 +93,14 @@ public class Dashbord_daily_report extends AppCompatActivity{
                     if (response.isSuccessful()) {
                         JSONObject objResponse = AppConstant.getResponseObject(response);
                         if (objResponse != null) {
-                            if (objResponse.optBoolean("IsSuccess") == true) {
+                            if (objResponse.optBoolean("IsSuccess")) {
                                 Gson gson = new Gson();
-                                String obresponse = objResponse.optString("ResponseData");
+                                String responseData = objResponse.optString("ResponseData");
                                 Type type = new TypeToken<List<User_list>>() {
                                 }.getType();
                                 // A missing ResponseData gives "" and Gson returns null for it,
                                 // which leaves the list empty.
-                                List<User_list> list = gson.fromJson(obresponse,type);
+                                List<User_list> list = gson.fromJson(responseData,type);
                                 if (list != null) arrayList.addAll(list);
                                 recyclerView.setHasFixedSize(true);
 

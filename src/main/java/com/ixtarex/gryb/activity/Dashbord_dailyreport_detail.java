@@ -54,27 +54,27 @@ public class Dashbord_dailyreport_detail extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             // Without extras, report 0 is requested.
-            id= Integer.parseInt(String.valueOf(0)) ;
+            id = 0;
         } else {
             // The "id" extra must be a String holding a decimal integer; a missing or non-numeric
             // value makes parseInt throw.
             id= Integer.parseInt(extras.getString("id"));
 
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView = findViewById(R.id.recycler_survey);
         dialog=new Dialog(this);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_loading_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        getsailydetail();
+        getDailyReportDetail();
     }
 
-    private void getsailydetail() {
+    private void getDailyReportDetail() {
         dialog.show();
-        Call<ResponseBody> getSurveyCall = Url.getWebService().getDailyReportById(id);
-        getSurveyCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = Url.getWebService().getDailyReportById(id);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Dismiss only while showing, so a second dismiss is skipped.
@@ -84,11 +84,11 @@ public class Dashbord_dailyreport_detail extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     JSONObject objResponse = AppConstant.getResponseObject(response);
                     if (objResponse != null) {
-                        if (objResponse.optBoolean("IsSuccess") == true) {
+                        if (objResponse.optBoolean("IsSuccess")) {
                             try {
-                                String obresponse= objResponse.optString("ResponseData");
+                                String responseData= objResponse.optString("ResponseData");
 
-                                jsonObject= new JSONObject(obresponse);
+                                jsonObject= new JSONObject(responseData);
                                 // reportFormAns must be a JSON object; otherwise JSONException
                                 // goes to the outer catch, and the generic error shows instead
                                 // of rows.

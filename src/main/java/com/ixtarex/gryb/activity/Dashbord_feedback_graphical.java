@@ -68,11 +68,11 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
         // The stored role must be numeric text, or parseInt throws here in onCreate.
         role=Integer.parseInt(AppConstant.getPreferences(Dashbord_feedback_graphical.this,"role"));
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // This converts to a String and back to the same int; an unset key gives 0.
-        zone= Integer.parseInt(String.valueOf(preferences.getInt("zone",0)));
-        district= Integer.parseInt(String.valueOf(preferences.getInt("district",0)));
-        taluka= Integer.parseInt(String.valueOf(preferences.getInt("taluka",0)));
-        nagar_palika= Integer.parseInt(String.valueOf(preferences.getInt("nagar_palika",0)));
+        // An unset key gives 0.
+        zone= preferences.getInt("zone",0);
+        district= preferences.getInt("district",0);
+        taluka= preferences.getInt("taluka",0);
+        nagar_palika= preferences.getInt("nagar_palika",0);
 
         dialog=new Dialog(this);
         dialog.setCancelable(false);
@@ -80,14 +80,14 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
         dialog.setContentView(R.layout.layout_loading_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        barChart = (HorizontalBarChart) findViewById(R.id.horizontalChart);
+        barChart = findViewById(R.id.horizontalChart);
 
-        getsurveydata();
+        getFeedbackGraphData();
 
 
     }
 
-    private void getsurveydata() {
+    private void getFeedbackGraphData() {
         // This try only covers building and enqueueing the call; exceptions inside the callbacks
         // run later and are not caught here.
         try {
@@ -95,8 +95,8 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
             System.out.println("qgraph " + id + " " + role + " " + zone + " "+taluka + " " + district + " "+nagar_palika);
             // The argument order is id, role, zone, district, taluka, nagar_palika, while the log
             // line above prints taluka before district.
-            Call<ResponseBody> getExpertList = Url.getWebService().getAllMyBeneficiaryUserList(id, role, zone, district,taluka,nagar_palika);
-            getExpertList.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> call = Url.getWebService().getAllMyBeneficiaryUserList(id, role, zone, district,taluka,nagar_palika);
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // This method never calls show(), so the dialog is dismissed only if something
@@ -107,7 +107,7 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         JSONObject objResponse = AppConstant.getResponseObject(response);
                         if (objResponse != null) {
-                            if (objResponse.optBoolean("IsSuccess") == true) {
+                            if (objResponse.optBoolean("IsSuccess")) {
                                 // A success reply with exactly this message leaves the chart
                                 // untouched and shows no toast.
                                 if(objResponse.optString("Message").equals("No data found!")){
@@ -115,10 +115,10 @@ public class Dashbord_feedback_graphical extends AppCompatActivity {
                                 }else {
                                     try {
                                         Gson gson = new Gson();
-                                        String obresponse = objResponse.optString("ResponseData");
+                                        String responseData = objResponse.optString("ResponseData");
                                         Type type = new TypeToken<List<Survey_Graph>>() {
                                         }.getType();
-                                        List<Survey_Graph> list = gson.fromJson(obresponse, type);
+                                        List<Survey_Graph> list = gson.fromJson(responseData, type);
                                         // arrayList is appended to without clearing; it is filled
                                         // once per onCreate.
                                         if (list != null) arrayList.addAll(list);
