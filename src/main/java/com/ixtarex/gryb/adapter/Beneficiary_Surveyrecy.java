@@ -38,8 +38,7 @@ public class Beneficiary_Surveyrecy extends RecyclerView.Adapter<Beneficiary_Sur
     public Beneficiary_Surveyrecy.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.beneficiary_list_ui, parent, false);
-        final Beneficiary_Surveyrecy.ViewHolder viewHolder = new Beneficiary_Surveyrecy.ViewHolder(view);
-        return viewHolder;
+        return new Beneficiary_Surveyrecy.ViewHolder(view);
     }
 
     @Override
@@ -76,8 +75,7 @@ public class Beneficiary_Surveyrecy extends RecyclerView.Adapter<Beneficiary_Sur
                 Intent i = new Intent(Intent.ACTION_DIAL);
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call,
                 // so no call permission is involved.
-                String p = "tel:" + beneficiary_list.getPhone();
-                i.setData(Uri.parse(p));
+                i.setData(Uri.parse("tel:" + beneficiary_list.getPhone()));
                 view.getContext().startActivity(i);
             }
         });

@@ -30,8 +30,7 @@ public class DisplayAdapter extends RecyclerView.Adapter<DisplayAdapter.ViewHold
     public DisplayAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.my_adapter_item, parent, false);
-        final DisplayAdapter.ViewHolder    viewHolder =   new DisplayAdapter.ViewHolder(view);
-        return viewHolder;
+        return new DisplayAdapter.ViewHolder(view);
     }
 
     @Override
@@ -56,8 +55,8 @@ public class DisplayAdapter extends RecyclerView.Adapter<DisplayAdapter.ViewHold
         public TextView question,answer;
         public ViewHolder(View itemView) {
             super(itemView);
-            this.question = (TextView) itemView.findViewById(R.id.ques);
-            this.answer = (TextView) itemView.findViewById(R.id.ans);
+            this.question = itemView.findViewById(R.id.ques);
+            this.answer = itemView.findViewById(R.id.ans);
         }
     }
 }

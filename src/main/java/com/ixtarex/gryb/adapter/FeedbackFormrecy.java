@@ -37,8 +37,7 @@ public class FeedbackFormrecy extends RecyclerView.Adapter<FeedbackFormrecy.View
     public FeedbackFormrecy.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.feedback_ui, parent, false);
-        final FeedbackFormrecy.ViewHolder viewHolder = new FeedbackFormrecy.ViewHolder(view);
-        return viewHolder;
+        return new FeedbackFormrecy.ViewHolder(view);
     }
 
     @Override

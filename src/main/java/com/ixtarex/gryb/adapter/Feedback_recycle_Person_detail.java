@@ -32,8 +32,7 @@ public class Feedback_recycle_Person_detail  extends RecyclerView.Adapter<Feedba
     public Feedback_recycle_Person_detail.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.my_adapter_item, parent, false);
-        final Feedback_recycle_Person_detail.ViewHolder viewHolder = new Feedback_recycle_Person_detail.ViewHolder(view);
-        return viewHolder;
+        return new Feedback_recycle_Person_detail.ViewHolder(view);
     }
 
     @Override

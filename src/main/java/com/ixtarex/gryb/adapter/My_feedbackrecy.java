@@ -48,8 +48,7 @@ public class My_feedbackrecy extends RecyclerView.Adapter<My_feedbackrecy.ViewHo
     public My_feedbackrecy.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.userlist_feedback, parent, false);
-        final My_feedbackrecy.ViewHolder viewHolder = new My_feedbackrecy.ViewHolder(view);
-        return viewHolder;
+        return new My_feedbackrecy.ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(@NonNull My_feedbackrecy.ViewHolder holder, int position) {

@@ -39,8 +39,7 @@ public class My_tickerrecy extends RecyclerView.Adapter<My_tickerrecy.ViewHolder
     public My_tickerrecy.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.child_ticket_recycler_item, parent, false);
-        final My_tickerrecy.ViewHolder viewHolder = new My_tickerrecy.ViewHolder(view);
-        return viewHolder;
+        return new My_tickerrecy.ViewHolder(view);
     }
 
     @Override

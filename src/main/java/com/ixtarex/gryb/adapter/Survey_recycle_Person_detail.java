@@ -32,8 +32,7 @@ public class Survey_recycle_Person_detail extends RecyclerView.Adapter<Survey_re
     public Survey_recycle_Person_detail.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.my_adapter_item, parent, false);
-        final Survey_recycle_Person_detail.ViewHolder viewHolder = new Survey_recycle_Person_detail.ViewHolder(view);
-        return viewHolder;
+        return new Survey_recycle_Person_detail.ViewHolder(view);
     }
 
     @Override

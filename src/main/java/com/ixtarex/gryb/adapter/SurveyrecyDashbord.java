@@ -37,8 +37,7 @@ public class SurveyrecyDashbord extends RecyclerView.Adapter<SurveyrecyDashbord.
     public SurveyrecyDashbord.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.survey_ui, parent, false);
-        final SurveyrecyDashbord.ViewHolder viewHolder = new SurveyrecyDashbord.ViewHolder(view);
-        return viewHolder;
+        return new SurveyrecyDashbord.ViewHolder(view);
     }
 
     @Override

@@ -56,10 +56,9 @@ public class UserListrecy extends RecyclerView.Adapter<UserListrecy.ViewHolder> 
         final User_list s = arrayList.get(position);
 
 
-        // Resource sizes become whole pixels for the current density. getDimensionPixelSize
-        // already returns an int, so the cast changes nothing.
-        int u_7_sdp = (int) holder.itemView.getResources().getDimensionPixelSize(R.dimen._7sdp);
-        int u_3_sdp = (int) holder.itemView.getResources().getDimensionPixelSize(R.dimen._3sdp);
+        // Resource sizes become whole pixels for the current density.
+        int u_7_sdp = holder.itemView.getResources().getDimensionPixelSize(R.dimen._7sdp);
+        int u_3_sdp = holder.itemView.getResources().getDimensionPixelSize(R.dimen._3sdp);
         holder.s_title.setText(s.getName());
         // Levels are checked from broad to narrow, and the line stops before the first level whose
         // name is "0". For example, district "0" gives "Role: A Zone: B".

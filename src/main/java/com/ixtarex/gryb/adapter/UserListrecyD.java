@@ -54,8 +54,8 @@ public class UserListrecyD extends RecyclerView.Adapter<UserListrecyD.ViewHolder
         final User_list s = arrayList.get(position);
 
         // Resource sizes become whole pixels for the current density.
-        int u_7_sdp=(int) holder.itemView.getResources().getDimensionPixelSize(R.dimen._7sdp);
-        int u_3_sdp=(int) holder.itemView.getResources().getDimensionPixelSize(R.dimen._3sdp);
+        int u_7_sdp=holder.itemView.getResources().getDimensionPixelSize(R.dimen._7sdp);
+        int u_3_sdp=holder.itemView.getResources().getDimensionPixelSize(R.dimen._3sdp);
         holder.s_title.setText(s.getName());
         // The line stops before the first level, from district down to nagar palika, whose name is
         // "0". For example, taluka "0" ends the line after District.

@@ -64,11 +64,10 @@ public class UserListrecyDailylist extends RecyclerView.Adapter<UserListrecyDail
             public void onClick(View v) {
                 // The item captured at bind time is the one opened on click, even after the holder
                 // is recycled and rebound.
-                User_list my_User = user_list;
                 Intent intent = new Intent(v.getContext(), Mydata.class);
                 // The extra keys "user_id" and "role" must match the keys Mydata reads.
-                intent.putExtra("user_id", my_User.getId());
-                intent.putExtra("role", my_User.getRole());
+                intent.putExtra("user_id", user_list.getId());
+                intent.putExtra("role", user_list.getRole());
                 v.getContext().startActivity(intent);
             }
         });
