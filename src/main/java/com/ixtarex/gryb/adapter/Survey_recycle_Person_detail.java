@@ -21,10 +21,10 @@ public class Survey_recycle_Person_detail extends RecyclerView.Adapter<Survey_re
     private List<String> arrayList,arrayList2;
     public Context context;
 
-    public Survey_recycle_Person_detail(Context context, List<String> strings, List<String> strings1) {
+    public Survey_recycle_Person_detail(Context context, List<String> questions, List<String> answers) {
         this.context = context;
-        this.arrayList = strings;
-        this.arrayList2 = strings1;
+        this.arrayList = questions;
+        this.arrayList2 = answers;
     }
 
     @NonNull

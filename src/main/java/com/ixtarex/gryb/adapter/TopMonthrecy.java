@@ -92,41 +92,41 @@ public class TopMonthrecy extends RecyclerView.Adapter<TopMonthrecy.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int position) {
 
-        Home_Top_Month obj1 = arrayList.get(position);
+        Home_Top_Month performer = arrayList.get(position);
 
 
-        viewHolder.name.setText(obj1.getName());
-        viewHolder.email.setText(obj1.getEmail());
-        viewHolder.address.setText("Address: "+obj1.getAddress());
-        viewHolder.mobile.setText("Mobile no: "+obj1.getMobile());
-        viewHolder.whastsapp.setText("What'sapp no: "+obj1.getWhatsapp());
-        viewHolder.aadhar.setText("Aadhar card no: "+obj1.getAadhar());
-        viewHolder.gender.setText("Gender: "+obj1.getGender());
-        viewHolder.bloodgroup.setText("Blood Group: "+obj1.getBloodGroup());
-        viewHolder.dob.setText("DOB: "+obj1.getDob());
-        viewHolder.qualification.setText("Qualification: "+obj1.getQualification());
-        if(obj1.getZoneName().equals("0")){
+        viewHolder.name.setText(performer.getName());
+        viewHolder.email.setText(performer.getEmail());
+        viewHolder.address.setText("Address: "+performer.getAddress());
+        viewHolder.mobile.setText("Mobile no: "+performer.getMobile());
+        viewHolder.whastsapp.setText("What'sapp no: "+performer.getWhatsapp());
+        viewHolder.aadhar.setText("Aadhar card no: "+performer.getAadhar());
+        viewHolder.gender.setText("Gender: "+performer.getGender());
+        viewHolder.bloodgroup.setText("Blood Group: "+performer.getBloodGroup());
+        viewHolder.dob.setText("DOB: "+performer.getDob());
+        viewHolder.qualification.setText("Qualification: "+performer.getQualification());
+        if(performer.getZoneName().equals("0")){
             viewHolder.zonename.setVisibility(View.GONE);
         }else{
-            viewHolder.zonename.setText("ZoneName: "+obj1.getZoneName());
+            viewHolder.zonename.setText("ZoneName: "+performer.getZoneName());
             viewHolder.zonename.setVisibility(View.VISIBLE);
         }
-        if(obj1.getDistrictName().equals("0")){
+        if(performer.getDistrictName().equals("0")){
             viewHolder.distname.setVisibility(View.GONE);
         }else{
-            viewHolder.distname.setText("District Name: "+obj1.getDistrictName());
+            viewHolder.distname.setText("District Name: "+performer.getDistrictName());
             viewHolder.distname.setVisibility(View.VISIBLE);
         }
-        if(obj1.getTalukaName().equals("0")){
+        if(performer.getTalukaName().equals("0")){
             viewHolder.talukaname.setVisibility(View.GONE);
         }else{
-            viewHolder.talukaname.setText("Taluka Name: "+obj1.getTalukaName());
+            viewHolder.talukaname.setText("Taluka Name: "+performer.getTalukaName());
             viewHolder.talukaname.setVisibility(View.VISIBLE);
         }
-        if(obj1.getNagar_palikaName().equals("0")){
+        if(performer.getNagar_palikaName().equals("0")){
             viewHolder.nagarname.setVisibility(View.GONE);
         }else{
-            viewHolder.nagarname.setText("Nagar Palika Name: "+obj1.getNagar_palikaName());
+            viewHolder.nagarname.setText("Nagar Palika Name: "+performer.getNagar_palikaName());
             viewHolder.nagarname.setVisibility(View.VISIBLE);
         }
 
@@ -142,9 +142,9 @@ public class TopMonthrecy extends RecyclerView.Adapter<TopMonthrecy.ViewHolder> 
                 }
             }
         });
-        Glide.with(context).load(obj1.getImage())
+        Glide.with(context).load(performer.getImage())
                 .apply(RequestOptions.placeholderOf(R.drawable.app_logo)).into(viewHolder.image);
-        Glide.with(context).load(obj1.getIdProof())
+        Glide.with(context).load(performer.getIdProof())
                 .apply(RequestOptions.placeholderOf(R.drawable.app_logo)).into(viewHolder.idproof);
 
 

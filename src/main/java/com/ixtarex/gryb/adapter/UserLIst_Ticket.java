@@ -35,16 +35,16 @@ public class UserLIst_Ticket extends RecyclerView.Adapter<UserLIst_Ticket.ViewHo
      * Keeps the caller's list reference, so item count and contents follow whatever the caller
      * later puts in that list.
      */
-    public UserLIst_Ticket(Context contexts, List<Ticket> arrayListz) {
-        context = contexts;
-        arrayList = arrayListz;
+    public UserLIst_Ticket(Context context, List<Ticket> arrayList) {
+        this.context = context;
+        this.arrayList = arrayList;
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View x = LayoutInflater.from(parent.getContext()).inflate(R.layout.child_ticket_recycler_item, parent, false);
-        return new ViewHolder(x);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.child_ticket_recycler_item, parent, false);
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -74,10 +74,10 @@ public class UserLIst_Ticket extends RecyclerView.Adapter<UserLIst_Ticket.ViewHo
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Ticket x = arrayList.get(position);
+        Ticket ticket = arrayList.get(position);
 
         // status "0" marks an open ticket
-        if (x.getStatus().equals("0")) {
+        if (ticket.getStatus().equals("0")) {
 
             holder.viewStatus.setBackgroundColor(ContextCompat.getColor(context, R.color.pending));
             holder.txtTicketStatus.setText("Open");
@@ -93,7 +93,7 @@ public class UserLIst_Ticket extends RecyclerView.Adapter<UserLIst_Ticket.ViewHo
             // Only closed tickets get the closed-by line, built from the closer's name and the
             // formatted status date. getStatus() must be non-null or the equals check above
             // throws.
-            holder.txtTicketStatusBy.setText("Closed By " + x.getStatusBy() + " on " + AppConstant.getDateTime(x.getStatusDt()));
+            holder.txtTicketStatusBy.setText("Closed By " + ticket.getStatusBy() + " on " + AppConstant.getDateTime(ticket.getStatusDt()));
 
         }
 
@@ -104,21 +104,21 @@ public class UserLIst_Ticket extends RecyclerView.Adapter<UserLIst_Ticket.ViewHo
             holder.layoutTicketBy.setVisibility(View.VISIBLE);
 
             // The close button is offered only while the ticket is open.
-            if (x.getStatus().equals("0")) {
+            if (ticket.getStatus().equals("0")) {
                 holder.btnCloseTicket.setVisibility(View.VISIBLE);
             } else {
                 holder.btnCloseTicket.setVisibility(View.GONE);
             }
 
 
-            holder.txtTicketBy.setText(x.getUserName());
-            holder.txtTicketByMobile.setText(x.getUserMobile());
+            holder.txtTicketBy.setText(ticket.getUserName());
+            holder.txtTicketByMobile.setText(ticket.getUserMobile());
 
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is needed.
             holder.txtTicketByMobile.setOnClickListener(view -> {
                 context.startActivity(new Intent(Intent.ACTION_DIAL)
-                        .setData(Uri.parse("tel:" + x.getUserMobile())));
+                        .setData(Uri.parse("tel:" + ticket.getUserMobile())));
             });
 
         } else {
@@ -127,14 +127,14 @@ public class UserLIst_Ticket extends RecyclerView.Adapter<UserLIst_Ticket.ViewHo
         }
 
         if (AppConstant.getPreferences(context, "lang").equals("2")) {
-            holder.txtTicketCategory.setText(x.getCatName());
+            holder.txtTicketCategory.setText(ticket.getCatName());
         } else {
-            holder.txtTicketCategory.setText(x.getCatNameGuj());
+            holder.txtTicketCategory.setText(ticket.getCatNameGuj());
         }
-        holder.txtTicketDesc.setText(x.getDescription());
+        holder.txtTicketDesc.setText(ticket.getDescription());
 
 
-        System.out.println(x.getDescription());
+        System.out.println(ticket.getDescription());
     }
 
     @Override

@@ -33,25 +33,25 @@ public class UserList_Feedback extends RecyclerView.Adapter<UserList_Feedback.Vi
     String id, role, zone, district, nagar_palika, taluka;
 
     /**
-     * The ints are turned into strings once, so they travel as String extras. For example, idz 12
+     * The ints are turned into strings once, so they travel as String extras. For example, id 12
      * becomes "12". Taluka comes before district in this argument list.
      */
-    public UserList_Feedback(Context contexts, List<Dashboard_yojna_feedback> arrayListz,
-                             int idz, int rolez, int zonez, int talukaz, int districtz, int nagar_palikaz) {
-        context = contexts;
-        arrayList = arrayListz;
-        id = String.valueOf(idz);
-        role = String.valueOf(rolez);
-        zone = String.valueOf(zonez);
-        taluka = String.valueOf(talukaz);
-        district = String.valueOf(districtz);
-        nagar_palika = String.valueOf(nagar_palikaz);
+    public UserList_Feedback(Context context, List<Dashboard_yojna_feedback> arrayList,
+                             int id, int role, int zone, int taluka, int district, int nagar_palika) {
+        this.context = context;
+        this.arrayList = arrayList;
+        this.id = String.valueOf(id);
+        this.role = String.valueOf(role);
+        this.zone = String.valueOf(zone);
+        this.taluka = String.valueOf(taluka);
+        this.district = String.valueOf(district);
+        this.nagar_palika = String.valueOf(nagar_palika);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View x = LayoutInflater.from(parent.getContext()).inflate(R.layout.userlist_feedback, parent, false);
-        return new ViewHolder(x);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.userlist_feedback, parent, false);
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -69,11 +69,11 @@ public class UserList_Feedback extends RecyclerView.Adapter<UserList_Feedback.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final Dashboard_yojna_feedback x = arrayList.get(position);
-        holder.sName.setText(x.getName());
+        final Dashboard_yojna_feedback feedback = arrayList.get(position);
+        holder.sName.setText(feedback.getName());
         // Glide shows app_logo until the scheme image loads. The request follows the lifecycle of
         // the adapter's context.
-        Glide.with(context).load(x.getImage()).apply(RequestOptions.placeholderOf(R.drawable.app_logo)).into(holder.simage);
+        Glide.with(context).load(feedback.getImage()).apply(RequestOptions.placeholderOf(R.drawable.app_logo)).into(holder.simage);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class UserList_Feedback extends RecyclerView.Adapter<UserList_Feedback.Vi
 
                 // The receiving activity has to read exactly these key names, including the
                 // trailing "a" and "sa".
-                intent.putExtra("idsa", x.getId());
+                intent.putExtra("idsa", feedback.getId());
                 intent.putExtra("ida", id);
                 intent.putExtra("rolea", role);
                 intent.putExtra("zonea", zone);

@@ -24,15 +24,15 @@ public class UserList_Feedback_Stap extends RecyclerView.Adapter<UserList_Feedba
     public Context context;
     private List<Feedback_list_Step> arrayList;
 
-    public UserList_Feedback_Stap(Context contexts, List<Feedback_list_Step> arrayListz) {
-      context = contexts;
-        arrayList = arrayListz;
+    public UserList_Feedback_Stap(Context context, List<Feedback_list_Step> arrayList) {
+      this.context = context;
+        this.arrayList = arrayList;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View x = LayoutInflater.from(parent.getContext()).inflate(R.layout.userlist_feedback_step, parent, false);
-        return new ViewHolder(x);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.userlist_feedback_step, parent, false);
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -28,25 +28,25 @@ public class UserList_Survey extends RecyclerView.Adapter<UserList_Survey.ViewHo
     String id, role, zone, taluka, district, nagar_palika;
 
     /**
-     * The ints become strings once for use as String extras; for example, zonez 3 becomes "3".
+     * The ints become strings once for use as String extras; for example, zone 3 becomes "3".
      * Taluka comes before district in this argument list, as in UserList_Feedback.
      */
-    public UserList_Survey(Context contexts, List<Survey_list> arrayListz,
-                           int idz, int rolez, int zonez, int talukaz, int districtz, int nagar_palikaz) {
-        context = contexts;
-        arrayList = arrayListz;
-        id = String.valueOf(idz);
-        role = String.valueOf(rolez);
-        zone = String.valueOf(zonez);
-        taluka = String.valueOf(talukaz);
-        district = String.valueOf(districtz);
-        nagar_palika = String.valueOf(nagar_palikaz);
+    public UserList_Survey(Context context, List<Survey_list> arrayList,
+                           int id, int role, int zone, int taluka, int district, int nagar_palika) {
+        this.context = context;
+        this.arrayList = arrayList;
+        this.id = String.valueOf(id);
+        this.role = String.valueOf(role);
+        this.zone = String.valueOf(zone);
+        this.taluka = String.valueOf(taluka);
+        this.district = String.valueOf(district);
+        this.nagar_palika = String.valueOf(nagar_palika);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View x = LayoutInflater.from(parent.getContext()).inflate(R.layout.userlist_survey, parent, false);
-        return new ViewHolder(x);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.userlist_survey, parent, false);
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -30,22 +30,22 @@ public class UserList_Survey_Stap extends RecyclerView.Adapter<UserList_Survey_S
      * Here district comes before taluka, unlike UserList_Survey and UserList_Feedback, so callers
      * must pass them in this order.
      */
-    public UserList_Survey_Stap(Context contexts, List<Survey_list_Step> arrayListz,
-                                int idz, int rolez, int zonez, int districtz, int talukaz, int nagar_palikaz) {
-        context = contexts;
-        arrayList = arrayListz;
-        ids = String.valueOf(idz);
-        roles = String.valueOf(rolez);
-        zones = String.valueOf(zonez);
-        talukas = String.valueOf(talukaz);
-        districts = String.valueOf(districtz);
-        nagar_palikas = String.valueOf(nagar_palikaz);
+    public UserList_Survey_Stap(Context context, List<Survey_list_Step> arrayList,
+                                int id, int role, int zone, int district, int taluka, int nagar_palika) {
+        this.context = context;
+        this.arrayList = arrayList;
+        ids = String.valueOf(id);
+        roles = String.valueOf(role);
+        zones = String.valueOf(zone);
+        talukas = String.valueOf(taluka);
+        districts = String.valueOf(district);
+        nagar_palikas = String.valueOf(nagar_palika);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View x = LayoutInflater.from(parent.getContext()).inflate(R.layout.userlist_survey_step, parent, false);
-        return new ViewHolder(x);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.userlist_survey_step, parent, false);
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

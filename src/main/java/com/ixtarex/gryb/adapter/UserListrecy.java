@@ -29,15 +29,15 @@ public class UserListrecy extends RecyclerView.Adapter<UserListrecy.ViewHolder> 
     /**
      * Takes an ArrayList but stores it as a List reference; the caller's list is read directly.
      */
-    public UserListrecy(Context contexts, ArrayList<User_list> arrayListz) {
-        context = contexts;
-        arrayList = arrayListz;
+    public UserListrecy(Context context, ArrayList<User_list> arrayList) {
+        this.context = context;
+        this.arrayList = arrayList;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View x = LayoutInflater.from(parent.getContext()).inflate(R.layout.survey_uid, parent, false);
-        return new ViewHolder(x);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.survey_uid, parent, false);
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -57,8 +57,8 @@ public class UserListrecy extends RecyclerView.Adapter<UserListrecy.ViewHolder> 
 
 
         // Resource sizes become whole pixels for the current density.
-        int u_7_sdp = holder.itemView.getResources().getDimensionPixelSize(R.dimen._7sdp);
-        int u_3_sdp = holder.itemView.getResources().getDimensionPixelSize(R.dimen._3sdp);
+        int largeSpacing = holder.itemView.getResources().getDimensionPixelSize(R.dimen._7sdp);
+        int smallSpacing = holder.itemView.getResources().getDimensionPixelSize(R.dimen._3sdp);
         holder.s_title.setText(s.getName());
         // Levels are checked from broad to narrow, and the line stops before the first level whose
         // name is "0". For example, district "0" gives "Role: A Zone: B".
@@ -75,7 +75,7 @@ public class UserListrecy extends RecyclerView.Adapter<UserListrecy.ViewHolder> 
 
         holder.sdate.setText(address);
         // setMargins order is left, top, right, bottom: 7sdp left and top, 3sdp right and bottom.
-        setMargins(holder.s_title, u_7_sdp, u_7_sdp, u_3_sdp, u_3_sdp);
+        setMargins(holder.s_title, largeSpacing, largeSpacing, smallSpacing, smallSpacing);
         holder.s_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,10 +102,10 @@ public class UserListrecy extends RecyclerView.Adapter<UserListrecy.ViewHolder> 
      * Applies only when the parent's layout params support margins; otherwise the view is left
      * unchanged. requestLayout makes the new margins take effect.
      */
-    private void setMargins(View v, int i2, int i3, int i4, int i5) {
+    private void setMargins(View v, int left, int top, int right, int bottom) {
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-            p.setMargins(i2, i3, i4, i5);
+            p.setMargins(left, top, right, bottom);
             v.requestLayout();
         }
     }

@@ -32,7 +32,7 @@ public class UserListrecyDailylist extends RecyclerView.Adapter<UserListrecyDail
         this.arrayList = arrayList;
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.survey_uid, viewGroup, false));
     }
 
