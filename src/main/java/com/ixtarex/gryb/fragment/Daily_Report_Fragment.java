@@ -70,7 +70,7 @@ public class Daily_Report_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_daily_report, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         if (getArguments() != null) {
             int[] scope = getArguments().getIntArray("scope");
             ids = scope[0];
@@ -108,9 +108,9 @@ public class Daily_Report_Fragment extends Fragment {
                                 // optString returns a nested JSON array as its text, so Gson can
                                 // parse ResponseData whether the server sends it as an array or as
                                 // an encoded string.
-                                List<Userlist_daily> booklist = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Userlist_daily>>() {
+                                List<Userlist_daily> reportList = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Userlist_daily>>() {
                                 }.getType());
-                                if (booklist != null) arrayList.addAll(booklist);
+                                if (reportList != null) arrayList.addAll(reportList);
                                 recyclerView.setHasFixedSize(true);
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                                 recyclerView.setLayoutManager(layoutManager);

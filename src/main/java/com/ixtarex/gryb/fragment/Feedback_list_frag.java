@@ -66,7 +66,7 @@ public class Feedback_list_frag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feedback_list_frag, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         if (getArguments() != null) {
             int[] scope = getArguments().getIntArray("scope");
             ids = scope[0];
@@ -94,9 +94,9 @@ public class Feedback_list_frag extends Fragment {
                         if (responseObject.optBoolean("IsSuccess")) {
                             // optString returns a nested array's JSON text, so ResponseData parses
                             // whether it is sent as an array or as an encoded string.
-                            List<Dashboard_yojna_feedback> stulist = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Dashboard_yojna_feedback>>() {
+                            List<Dashboard_yojna_feedback> feedbackList = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Dashboard_yojna_feedback>>() {
                             }.getType());
-                            if (stulist != null) arrayList.addAll(stulist);
+                            if (feedbackList != null) arrayList.addAll(feedbackList);
                             recyclerView.setHasFixedSize(true);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                             recyclerView.setLayoutManager(layoutManager);

@@ -68,7 +68,7 @@ public class My_daily extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_daily, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         if (getArguments() != null) {
             userId = getArguments().getString("user_id");
             roles = getArguments().getString("role");
@@ -99,9 +99,9 @@ public class My_daily extends Fragment {
                                     arrayList.clear();
                                     // ResponseData is read with optString, which yields a nested
                                     // array's JSON text, so Gson can parse it in either form.
-                                    List<Userlist_daily> booklist = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Userlist_daily>>() {
+                                    List<Userlist_daily> reportList = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Userlist_daily>>() {
                                     }.getType());
-                                    arrayList.addAll(booklist);
+                                    arrayList.addAll(reportList);
                                     recyclerView.setHasFixedSize(true);
                                     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                                     recyclerView.setLayoutManager(layoutManager);

@@ -67,7 +67,7 @@ public class My_feedback extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_feedback, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         if (getArguments() != null) {
             int[] scope = getArguments().getIntArray("scope");
             ids = scope[0];
@@ -96,9 +96,9 @@ public class My_feedback extends Fragment {
                         if (responseObject.optBoolean("IsSuccess")) {
                             // optString returns a nested array as JSON text, so ResponseData
                             // parses whether it arrives as an array or as an encoded string.
-                            List<Dashboard_yojna_feedback> stulist = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Dashboard_yojna_feedback>>() {
+                            List<Dashboard_yojna_feedback> feedbackList = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Dashboard_yojna_feedback>>() {
                             }.getType());
-                            if (stulist != null) arrayList.addAll(stulist);
+                            if (feedbackList != null) arrayList.addAll(feedbackList);
                             recyclerView.setHasFixedSize(true);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                             recyclerView.setLayoutManager(layoutManager);

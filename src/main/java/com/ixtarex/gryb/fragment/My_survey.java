@@ -45,7 +45,7 @@ public class My_survey extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_survey, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         // The role is read on every view creation, so a changed stored role takes effect the next
         // time the view is built. The activity is attached while onCreateView runs.
         role = AppConstant.getPreferences(getActivity().getApplicationContext(), "role");
@@ -68,9 +68,9 @@ public class My_survey extends Fragment {
                             if (responseObject.optBoolean("IsSuccess")) {
                                 // optString yields a nested array's JSON text, so ResponseData
                                 // parses whether it is an array or an encoded string.
-                                List<Survey_list> stulist = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Survey_list>>() {
+                                List<Survey_list> surveyList = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<Survey_list>>() {
                                 }.getType());
-                                arrayList.addAll(stulist);
+                                arrayList.addAll(surveyList);
                                 recyclerView.setHasFixedSize(true);
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                                 recyclerView.setLayoutManager(layoutManager);

@@ -68,7 +68,7 @@ public class My_ticket extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_ticket, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         if (getArguments() != null) {
             user_id = getArguments().getString("user_id");
             roles = getArguments().getString("role");
@@ -93,9 +93,9 @@ public class My_ticket extends Fragment {
                                 arrayList.clear();
                                 // optString turns a nested array into its JSON text, so Gson
                                 // parses ResponseData whether it is an array or an encoded string.
-                                List<MyTicket> booklist = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<MyTicket>>() {
+                                List<MyTicket> ticketList = new Gson().fromJson(responseObject.optString("ResponseData"), new TypeToken<List<MyTicket>>() {
                                 }.getType());
-                                if (booklist != null) arrayList.addAll(booklist);
+                                if (ticketList != null) arrayList.addAll(ticketList);
                                 recyclerView.setHasFixedSize(true);
                                 // A fresh layout manager and adapter are attached for every
                                 // successful reply.
