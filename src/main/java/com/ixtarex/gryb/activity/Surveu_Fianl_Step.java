@@ -79,7 +79,7 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
             } catch (Exception ignored) {
             }
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView = findViewById(R.id.recycler_survey);
 
         dialog = new Dialog(this);
         dialog.setCancelable(false);

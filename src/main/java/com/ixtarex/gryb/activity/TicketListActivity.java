@@ -66,27 +66,27 @@ public class TicketListActivity extends AppCompatActivity implements View.OnClic
      * These getters call findViewById on every use instead of caching the view.
      */
     private LinearLayout getLayoutTabTicket() {
-        return (LinearLayout) findViewById(R.id.layoutTabTicket);
+        return findViewById(R.id.layoutTabTicket);
     }
 
     private TextView getTxtMyTicket() {
-        return (TextView) findViewById(R.id.txtMyTicket);
+        return findViewById(R.id.txtMyTicket);
     }
 
     private TextView getTxtTeamTicket() {
-        return (TextView) findViewById(R.id.txtTeamTicket);
+        return findViewById(R.id.txtTeamTicket);
     }
 
     private RecyclerView getRecyclerTicket() {
-        return (RecyclerView) findViewById(R.id.recycler_ticket);
+        return findViewById(R.id.recycler_ticket);
     }
 
     private TextView getTxtNoTicket() {
-        return (TextView) findViewById(R.id.txtNoTicket);
+        return findViewById(R.id.txtNoTicket);
     }
 
     private FloatingActionButton fabAddTicket() {
-        return (FloatingActionButton) findViewById(R.id.fabAddTicket);
+        return findViewById(R.id.fabAddTicket);
     }
 
 
@@ -95,7 +95,7 @@ public class TicketListActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ticket_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -56,11 +56,11 @@ public class TrainingListActivity extends AppCompatActivity {
     private Dialog dialog;
 
     private RecyclerView getRecyclerTraining() {
-        return (RecyclerView) findViewById(R.id.recycler_training);
+        return findViewById(R.id.recycler_training);
     }
 
     private TextView getTxtNoTraining() {
-        return (TextView) findViewById(R.id.txtNoTraining);
+        return findViewById(R.id.txtNoTraining);
     }
 
     @Override

@@ -57,15 +57,15 @@ public class TrainingTestActivity extends AppCompatActivity {
     private boolean isRunning = false;
 
     private TextView getTxtTimeRemaining() {
-        return (TextView) findViewById(R.id.txtTimeRemaining);
+        return findViewById(R.id.txtTimeRemaining);
     }
 
     private RecyclerView getRecyclerQuestions() {
-        return (RecyclerView) findViewById(R.id.recycler_questions);
+        return findViewById(R.id.recycler_questions);
     }
 
     private MaterialButton btnSubmitTest() {
-        return (MaterialButton) findViewById(R.id.btnSubmitTest);
+        return findViewById(R.id.btnSubmitTest);
     }
 
     @Override

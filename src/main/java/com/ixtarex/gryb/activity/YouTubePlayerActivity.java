@@ -38,7 +38,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
     am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-    youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+    youTubeView = findViewById(R.id.youtube_view);
     youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
 
   }
