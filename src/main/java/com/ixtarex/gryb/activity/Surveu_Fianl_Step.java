@@ -55,10 +55,10 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         // Without extras, all four ids are sent as "0".
         if (extras == null) {
-            id = String.valueOf(Integer.parseInt(String.valueOf(0)));
-            SurveyId = String.valueOf(Integer.parseInt(String.valueOf(0)));
-            UserId = String.valueOf(Integer.parseInt(String.valueOf(0)));
-            Role = String.valueOf(Integer.parseInt(String.valueOf(0)));
+            id = "0";
+            SurveyId = "0";
+            UserId = "0";
+            Role = "0";
         } else {
             // Each value is parsed to int and back, so "007" is sent as "7". A missing or
             // non-numeric value leaves that field null for the request.

@@ -35,12 +35,12 @@ public class USer_List_detail_activity extends AppCompatActivity {
         setContentView(R.layout.activity_user_list_detail_activity);
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
-            id=Integer.parseInt(String.valueOf(0));
-            role=Integer.parseInt(String.valueOf(0));
-            zone=Integer.parseInt(String.valueOf(0));
-            district=Integer.parseInt(String.valueOf(0));
-            taluka=Integer.parseInt(String.valueOf(0));
-            nagar_palika=Integer.parseInt(String.valueOf(0));
+            id=0;
+            role=0;
+            zone=0;
+            district=0;
+            taluka=0;
+            nagar_palika=0;
         } else {
             id=Integer.parseInt(extras.getString("user_id"));
             role=Integer.parseInt(extras.getString("role"));

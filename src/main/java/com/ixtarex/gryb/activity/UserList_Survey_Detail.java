@@ -55,14 +55,14 @@ public class UserList_Survey_Detail extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         // With no extras every filter stays 0, and the request is still sent.
         if (extras == null) {
-            id = Integer.parseInt(String.valueOf(0));
-            ida = Integer.parseInt(String.valueOf(0));
-            role = Integer.parseInt(String.valueOf(0));
-            zone = Integer.parseInt(String.valueOf(0));
-            taluka = Integer.parseInt(String.valueOf(0));
-            district = Integer.parseInt(String.valueOf(0));
-            id = Integer.parseInt(String.valueOf(0));
-            nagar_palika = Integer.parseInt(String.valueOf(0));
+            id = 0;
+            ida = 0;
+            role = 0;
+            zone = 0;
+            taluka = 0;
+            district = 0;
+            id = 0;
+            nagar_palika = 0;
         } else {
             // Each extra is parsed in its own try block, so a missing or non-numeric value leaves
             // only that field at 0. Senders must use these exact keys: "id", "ida", and the rest

@@ -55,7 +55,7 @@ public class User_daily_detail extends AppCompatActivity {
         setContentView(R.layout.activity_user_daily_detail);
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
-            id = Integer.parseInt(String.valueOf(0));
+            id = 0;
         } else {
             // This parse is not guarded. When extras exist, "id" must hold a numeric string, or
             // onCreate throws.
