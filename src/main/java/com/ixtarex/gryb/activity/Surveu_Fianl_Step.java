@@ -101,8 +101,6 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
                 // The loading dialog closes before any parsing, on every response path.
                 if (dialog.isShowing())
                     dialog.dismiss();
-                if (dialog.isShowing())
-                    dialog.dismiss();
                 if (response.isSuccessful()) {
                     JSONObject jsonObject = AppConstant.getResponseObject(response);
                     if (jsonObject != null) {
@@ -157,8 +155,6 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
                                     }
 
                                     System.out.println("==> Size of companyDetails Map: " + map.size());
-                                    for (Map.Entry<String, String> entry : map.entrySet()) {
-                                    }
                                     // The list is built only after a successful parse. On a
                                     // JSONException no list appears.
                                     recyclerView.setHasFixedSize(true);

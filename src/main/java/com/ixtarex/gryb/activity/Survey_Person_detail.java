@@ -95,29 +95,27 @@ public class Survey_Person_detail extends AppCompatActivity {
                                 // or is not an object. The outer catch then skips building the
                                 // list.
                                 String surveyAns = String.valueOf(Survey_Person_detail.this.jsonObject.getJSONObject("surveyAns"));
-                                String s = surveyAns;
                                 // The text is already JSON, so questions and answers keep any "=".
-                                String replace = s;
                                 JSONObject object = null;
 
                                 // The map is rebuilt for each response. It is keyed by the
                                 // question text before "<br>" is removed.
                                 map = new HashMap<String, String>();
                                 try {
-                                    object = new JSONObject(replace);
+                                    object = new JSONObject(surveyAns);
                                     // The rows appear in the order this iterator returns the keys.
-                                    Iterator it = object.keys();
+                                    Iterator<String> it = object.keys();
                                     arrayList_key = new ArrayList<>();
                                     arrayList_value = new ArrayList<>();
 
 
-                                    while ((it.hasNext())) {
-                                        String key = (String) it.next();
+                                    while (it.hasNext()) {
+                                        String key = it.next();
 
                                         // This parses the whole string again for every
                                         // key. The value read is the same as
                                         // object.getString(key).
-                                        String ans = new JSONObject(replace).getString(key);
+                                        String ans = new JSONObject(surveyAns).getString(key);
 
                                         Log.e("TAG", "Question : " + key + ",Answer：" + ans);
                                         map.put(key, ans);
@@ -144,8 +142,6 @@ public class Survey_Person_detail extends AppCompatActivity {
                                     }
 
                                     System.out.println("==> Size of companyDetails Map: " + map.size());
-                                    for (Map.Entry<String, String> entry : map.entrySet()) {
-                                    }
 
                                     // Set Data into View
                                     recyclerView.setHasFixedSize(true);

@@ -61,7 +61,6 @@ public class UserList_Survey_Detail extends AppCompatActivity {
             zone = 0;
             taluka = 0;
             district = 0;
-            id = 0;
             nagar_palika = 0;
         } else {
             // Each extra is parsed in its own try block, so a missing or non-numeric value leaves

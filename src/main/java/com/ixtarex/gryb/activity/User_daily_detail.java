@@ -94,13 +94,12 @@ public class User_daily_detail extends AppCompatActivity {
                                     // "reportFormAns" must be a JSON object inside ResponseData.
                                     // Otherwise the JSONException is caught below and no list is
                                     // shown.
-                                    Object reportFormAns=jsonObject.getJSONObject("reportFormAns");
-                                  String s=String.valueOf(reportFormAns);
+                                    String reportFormAns = String.valueOf(jsonObject.getJSONObject("reportFormAns"));
 
 
                                     map = new HashMap<>();
                                     try {
-                                        Iterator<String> iter = new JSONObject(s).keys();
+                                        Iterator<String> iter = new JSONObject(reportFormAns).keys();
                                         // These two lists are filled in step, so index i of the
                                         // keys always pairs with index i of the values.
                                         arrayList_key = new ArrayList<>();
@@ -109,7 +108,7 @@ public class User_daily_detail extends AppCompatActivity {
                                             String key = iter.next();
                                             // Re-parses the whole string for each key. The value
                                             // is read as a string whatever its JSON type.
-                                            String value = new JSONObject(s).getString(key);
+                                            String value = new JSONObject(reportFormAns).getString(key);
                                             Log.e("TAG", "Question : " + key + ",Answer：" + value);
                                             // The map keeps the raw text, while the lists get the
                                             // "<br>"-stripped text. Only the lists reach the
@@ -134,8 +133,6 @@ public class User_daily_detail extends AppCompatActivity {
                                         } catch (Exception e) {
                                         }
                                         System.out.println("==> Size of companyDetails Map: " + map.size());
-                                        for (Map.Entry<String, String> entry : map.entrySet()) {
-                                        }
                                         recyclerView.setHasFixedSize(true);
                                         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                                         recyclerView.setLayoutManager(layoutManager);
