@@ -172,13 +172,13 @@ public class EditProfileActivity extends AppCompatActivity {
     }
 
     // Contact Detail
-    private EditText edfb(){
+    private EditText edtProfileFacebook(){
         return findViewById(R.id.edfb);
     }
-    private EditText edtw(){
+    private EditText edtProfileTwitter(){
         return findViewById(R.id.edtw);
     }
-    private EditText edin(){
+    private EditText edtProfileInstagram(){
         return  findViewById(R.id.ebin);
     }
 
@@ -395,9 +395,9 @@ public class EditProfileActivity extends AppCompatActivity {
         edtProfileIFSC().setText(profile.getIFSCCode());
 
         // Social media detail
-        edfb().setText(profile.getFB());
-        edtw().setText(profile.getTW());
-        edin().setText(profile.getIN());
+        edtProfileFacebook().setText(profile.getFB());
+        edtProfileTwitter().setText(profile.getTW());
+        edtProfileInstagram().setText(profile.getIN());
 
         // Once a PAN is on file, DOB, blood group, PAN and bank fields are locked, but gender
         // stays editable. An empty PAN leaves everything editable.
@@ -570,9 +570,9 @@ public class EditProfileActivity extends AppCompatActivity {
             IFSC = edtProfileIFSC().getText().toString().trim();
 
 
-            FB =edfb().getText().toString().trim();
-            TW = edtw().getText().toString().trim();
-            IN = edin().getText().toString().trim();
+            FB =edtProfileFacebook().getText().toString().trim();
+            TW = edtProfileTwitter().getText().toString().trim();
+            IN = edtProfileInstagram().getText().toString().trim();
 
             if (formValidation()) {
                 callUpdateProfile();
