@@ -115,8 +115,8 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
                                 String Survey_Answer_Fianl = String.valueOf(Surveu_Fianl_Step.this.jsonObject.getJSONObject("surveyAns"));
                                 map = new HashMap<>();
                                 try {
-                                    JSONObject demoNode = new JSONObject(Survey_Answer_Fianl);
-                                    Iterator<String> it = demoNode.keys();
+                                    JSONObject surveyAnswers = new JSONObject(Survey_Answer_Fianl);
+                                    Iterator<String> it = surveyAnswers.keys();
                                     arrayList_key = new ArrayList<>();
                                     arrayList_value = new ArrayList<>();
 

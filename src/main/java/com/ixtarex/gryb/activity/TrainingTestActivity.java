@@ -111,13 +111,13 @@ public class TrainingTestActivity extends AppCompatActivity {
     }
 
     private void openTestDialog() {
-        String mesaage = "કૃપા કરીને ટેસ્ટ સમાપ્ત ન થાય ત્યાં સુધી સ્ક્રીન છોડશો નહીં, નહીં તો તમે ટેસ્ટમાં નિષ્ફળ થશો.";
+        String message = "કૃપા કરીને ટેસ્ટ સમાપ્ત ન થાય ત્યાં સુધી સ્ક્રીન છોડશો નહીં, નહીં તો તમે ટેસ્ટમાં નિષ્ફળ થશો.";
         if (lang.equals("2")) {
-            mesaage = "Please do not leave screen until the the Test is over, otherwise you will be failed in the Test.";
+            message = "Please do not leave screen until the the Test is over, otherwise you will be failed in the Test.";
         }
 
         new MaterialDialog.Builder(this)
-                .content(mesaage)
+                .content(message)
                 .cancelable(false)
                 .positiveText("OK")
                 .onPositive((dialog1, which) -> {
@@ -239,15 +239,15 @@ public class TrainingTestActivity extends AppCompatActivity {
         isRunning = false;
         if (AppConstant.isNetworkAvailable(TrainingTestActivity.this)) {
             Log.d(AppConstant.TAG, "Result : " + submitTrainingResults.toString());
-            int passLimit = 0;
+            int correctAnswers = 0;
 
             for (int i = 0; i < submitTrainingResults.size(); i++) {
                 if (submitTrainingResults.get(i).getStatus().equals("1")) {
-                    passLimit++;
+                    correctAnswers++;
                 }
             }
 
-            if (passLimit >= Integer.parseInt(passingLimit)) {
+            if (correctAnswers >= Integer.parseInt(passingLimit)) {
                 submitTest("1");
             } else {
                 submitTest("0");

@@ -51,10 +51,10 @@ public class USer_List_detail_activity extends AppCompatActivity {
         }
         System.out.println("idi "+id + "            "+role);
 
-        SharedPreferences.Editor defaultSharedPreferences=PreferenceManager.getDefaultSharedPreferences(USer_List_detail_activity.this).edit();
-        defaultSharedPreferences.putString("id",String.valueOf(id));
-        defaultSharedPreferences.putString("role",String.valueOf(role));
-        defaultSharedPreferences.apply();
+        SharedPreferences.Editor editor=PreferenceManager.getDefaultSharedPreferences(USer_List_detail_activity.this).edit();
+        editor.putString("id",String.valueOf(id));
+        editor.putString("role",String.valueOf(role));
+        editor.apply();
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -39,14 +39,14 @@ public class UserList_Survey_Detail extends AppCompatActivity {
 
     RecyclerView recyclerView;
     private Dialog dialog;
-    int id;
+    int surveyId;
     int role;
     int nagar_palika;
     ArrayList<Survey_list_Step> arrayList = new ArrayList<>();
     int zone;
     int taluka;
     int district;
-    int ida;
+    int userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +55,8 @@ public class UserList_Survey_Detail extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         // With no extras every filter stays 0, and the request is still sent.
         if (extras == null) {
-            id = 0;
-            ida = 0;
+            surveyId = 0;
+            userId = 0;
             role = 0;
             zone = 0;
             taluka = 0;
@@ -67,11 +67,11 @@ public class UserList_Survey_Detail extends AppCompatActivity {
             // only that field at 0. Senders must use these exact keys: "id", "ida", and the rest
             // with a trailing "a".
             try {
-                ida = Integer.parseInt(extras.getString("ida"));
+                userId = Integer.parseInt(extras.getString("ida"));
             } catch (Exception e) {
             }
             try {
-                id = Integer.parseInt(extras.getString("id"));
+                surveyId = Integer.parseInt(extras.getString("id"));
             } catch (Exception e) {
 
             }
@@ -123,7 +123,7 @@ public class UserList_Survey_Detail extends AppCompatActivity {
         dialog.show();
         // The argument order follows the method name: district comes before taluka here, unlike
         // the field order.
-        Call<ResponseBody> call = Url.getWebService().getSurveyBySurveyIdUserIdRoleZoneDistrictTalukaNagarPalika(id, ida, role, zone, district, taluka, nagar_palika);
+        Call<ResponseBody> call = Url.getWebService().getSurveyBySurveyIdUserIdRoleZoneDistrictTalukaNagarPalika(surveyId, userId, role, zone, district, taluka, nagar_palika);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -141,13 +141,13 @@ public class UserList_Survey_Detail extends AppCompatActivity {
                             // Survey_list_Step objects instead of generic maps.
                             Type listType = new TypeToken<List<Survey_list_Step>>() {
                             }.getType();
-                            List<Survey_list_Step> yList = (new Gson()).fromJson(resData, listType);
-                            if (yList != null) arrayList.addAll(yList);
+                            List<Survey_list_Step> steps = new Gson().fromJson(resData, listType);
+                            if (steps != null) arrayList.addAll(steps);
                             recyclerView.setHasFixedSize(true);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                             recyclerView.setLayoutManager(layoutManager);
-                            // The adapter receives ida and the area filters, but not id.
-                            UserList_Survey_Stap userList_survey_stap = new UserList_Survey_Stap(getApplicationContext(), arrayList, ida, role, zone, district, taluka, nagar_palika);
+                            // The adapter receives userId and the area filters, but not surveyId.
+                            UserList_Survey_Stap userList_survey_stap = new UserList_Survey_Stap(getApplicationContext(), arrayList, userId, role, zone, district, taluka, nagar_palika);
                             recyclerView.setAdapter(userList_survey_stap);
 
 

@@ -68,11 +68,11 @@ public class User_daily_detail extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_loading_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getsailydetail();
+        getDailyDetail();
     }
 
 
-    private void getsailydetail() {
+    private void getDailyDetail() {
         dialog.show();
         Call<ResponseBody> call = Url.getWebService().getDailyReportById(id);
         call.enqueue(new Callback<ResponseBody>() {
@@ -117,11 +117,11 @@ public class User_daily_detail extends AppCompatActivity {
 
                                             // Only the exact lowercase "<br>" token is removed.
                                             // Other tag forms stay in the text.
-                                            String key1 = key.replace("<br>", "");
-                                            String values = value.replace("<br>", "");
-                                            System.out.println(key1 + "      " + values);
-                                            arrayList_key.add(key1);
-                                            arrayList_value.add(values);
+                                            String question = key.replace("<br>", "");
+                                            String answer = value.replace("<br>", "");
+                                            System.out.println(question + "      " + answer);
+                                            arrayList_key.add(question);
+                                            arrayList_value.add(answer);
                                         }
                                         try {
 

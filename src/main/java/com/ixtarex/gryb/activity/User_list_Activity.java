@@ -102,13 +102,13 @@ public class User_list_Activity extends AppCompatActivity {
                             // objects.
                             Type listType = new TypeToken<List<User_list>>() {
                             }.getType();
-                            List<User_list> yList = (new Gson()).fromJson(resData, listType);
-                            if (yList != null) arrayList.addAll(yList);
+                            List<User_list> userList = new Gson().fromJson(resData, listType);
+                            if (userList != null) arrayList.addAll(userList);
                             recyclerView.setHasFixedSize(true);
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                             recyclerView.setLayoutManager(layoutManager);
-                            UserListrecy psList_recycle_ = new UserListrecy(getApplicationContext(),arrayList);
-                            recyclerView.setAdapter(psList_recycle_);
+                            UserListrecy adapter = new UserListrecy(getApplicationContext(),arrayList);
+                            recyclerView.setAdapter(adapter);
 
 
                         } else {

@@ -60,8 +60,8 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements
       boolean wasRestored) {
     this.player = player;
     this.player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
-      @Override public void onFullscreen(boolean b) {
-        fullScreen = b;
+      @Override public void onFullscreen(boolean isFullscreen) {
+        fullScreen = isFullscreen;
       }
     });
 
@@ -73,8 +73,8 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements
       player.loadVideo(id);
       // The music stream volume is only read here and never changed. 5 is a raw stream index, not
       // a percentage.
-      int Volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
-      if(Volume < 5) {
+      int volume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+      if(volume < 5) {
         Toast.makeText(getApplicationContext(),"Please Raise Volume.",Toast.LENGTH_SHORT).show();
       }
     }
@@ -85,7 +85,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements
       }
 
       @Override
-      public void onLoaded(String s) {
+      public void onLoaded(String videoId) {
 
       }
 
