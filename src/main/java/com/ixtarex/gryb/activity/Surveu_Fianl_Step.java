@@ -55,10 +55,10 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         // Without extras, all four ids are sent as "0".
         if (extras == null) {
-            id = String.valueOf(Integer.parseInt(String.valueOf(0)));
-            SurveyId = String.valueOf(Integer.parseInt(String.valueOf(0)));
-            UserId = String.valueOf(Integer.parseInt(String.valueOf(0)));
-            Role = String.valueOf(Integer.parseInt(String.valueOf(0)));
+            id = "0";
+            SurveyId = "0";
+            UserId = "0";
+            Role = "0";
         } else {
             // Each value is parsed to int and back, so "007" is sent as "7". A missing or
             // non-numeric value leaves that field null for the request.
@@ -79,7 +79,7 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
             } catch (Exception ignored) {
             }
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView = findViewById(R.id.recycler_survey);
 
         dialog = new Dialog(this);
         dialog.setCancelable(false);
@@ -101,8 +101,6 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
                 // The loading dialog closes before any parsing, on every response path.
                 if (dialog.isShowing())
                     dialog.dismiss();
-                if (dialog.isShowing())
-                    dialog.dismiss();
                 if (response.isSuccessful()) {
                     JSONObject jsonObject = AppConstant.getResponseObject(response);
                     if (jsonObject != null) {
@@ -117,8 +115,8 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
                                 String Survey_Answer_Fianl = String.valueOf(Surveu_Fianl_Step.this.jsonObject.getJSONObject("surveyAns"));
                                 map = new HashMap<>();
                                 try {
-                                    JSONObject demoNode = new JSONObject(Survey_Answer_Fianl);
-                                    Iterator<String> it = demoNode.keys();
+                                    JSONObject surveyAnswers = new JSONObject(Survey_Answer_Fianl);
+                                    Iterator<String> it = surveyAnswers.keys();
                                     arrayList_key = new ArrayList<>();
                                     arrayList_value = new ArrayList<>();
 
@@ -157,8 +155,6 @@ public class Surveu_Fianl_Step extends AppCompatActivity {
                                     }
 
                                     System.out.println("==> Size of companyDetails Map: " + map.size());
-                                    for (Map.Entry<String, String> entry : map.entrySet()) {
-                                    }
                                     // The list is built only after a successful parse. On a
                                     // JSONException no list appears.
                                     recyclerView.setHasFixedSize(true);

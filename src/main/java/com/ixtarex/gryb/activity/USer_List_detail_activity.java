@@ -35,12 +35,12 @@ public class USer_List_detail_activity extends AppCompatActivity {
         setContentView(R.layout.activity_user_list_detail_activity);
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
-            id=Integer.parseInt(String.valueOf(0));
-            role=Integer.parseInt(String.valueOf(0));
-            zone=Integer.parseInt(String.valueOf(0));
-            district=Integer.parseInt(String.valueOf(0));
-            taluka=Integer.parseInt(String.valueOf(0));
-            nagar_palika=Integer.parseInt(String.valueOf(0));
+            id=0;
+            role=0;
+            zone=0;
+            district=0;
+            taluka=0;
+            nagar_palika=0;
         } else {
             id=Integer.parseInt(extras.getString("user_id"));
             role=Integer.parseInt(extras.getString("role"));
@@ -51,17 +51,17 @@ public class USer_List_detail_activity extends AppCompatActivity {
         }
         System.out.println("idi "+id + "            "+role);
 
-        SharedPreferences.Editor defaultSharedPreferences=PreferenceManager.getDefaultSharedPreferences(USer_List_detail_activity.this).edit();
-        defaultSharedPreferences.putString("id",String.valueOf(id));
-        defaultSharedPreferences.putString("role",String.valueOf(role));
-        defaultSharedPreferences.apply();
+        SharedPreferences.Editor editor=PreferenceManager.getDefaultSharedPreferences(USer_List_detail_activity.this).edit();
+        editor.putString("id",String.valueOf(id));
+        editor.putString("role",String.valueOf(role));
+        editor.apply();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);

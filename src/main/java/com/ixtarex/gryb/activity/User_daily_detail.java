@@ -55,7 +55,7 @@ public class User_daily_detail extends AppCompatActivity {
         setContentView(R.layout.activity_user_daily_detail);
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
-            id = Integer.parseInt(String.valueOf(0));
+            id = 0;
         } else {
             // This parse is not guarded. When extras exist, "id" must hold a numeric string, or
             // onCreate throws.
@@ -68,11 +68,11 @@ public class User_daily_detail extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_loading_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getsailydetail();
+        getDailyDetail();
     }
 
 
-    private void getsailydetail() {
+    private void getDailyDetail() {
         dialog.show();
         Call<ResponseBody> call = Url.getWebService().getDailyReportById(id);
         call.enqueue(new Callback<ResponseBody>() {
@@ -94,13 +94,12 @@ public class User_daily_detail extends AppCompatActivity {
                                     // "reportFormAns" must be a JSON object inside ResponseData.
                                     // Otherwise the JSONException is caught below and no list is
                                     // shown.
-                                    Object reportFormAns=jsonObject.getJSONObject("reportFormAns");
-                                  String s=String.valueOf(reportFormAns);
+                                    String reportFormAns = String.valueOf(jsonObject.getJSONObject("reportFormAns"));
 
 
                                     map = new HashMap<>();
                                     try {
-                                        Iterator<String> iter = new JSONObject(s).keys();
+                                        Iterator<String> iter = new JSONObject(reportFormAns).keys();
                                         // These two lists are filled in step, so index i of the
                                         // keys always pairs with index i of the values.
                                         arrayList_key = new ArrayList<>();
@@ -109,7 +108,7 @@ public class User_daily_detail extends AppCompatActivity {
                                             String key = iter.next();
                                             // Re-parses the whole string for each key. The value
                                             // is read as a string whatever its JSON type.
-                                            String value = new JSONObject(s).getString(key);
+                                            String value = new JSONObject(reportFormAns).getString(key);
                                             Log.e("TAG", "Question : " + key + ",Answer：" + value);
                                             // The map keeps the raw text, while the lists get the
                                             // "<br>"-stripped text. Only the lists reach the
@@ -118,11 +117,11 @@ public class User_daily_detail extends AppCompatActivity {
 
                                             // Only the exact lowercase "<br>" token is removed.
                                             // Other tag forms stay in the text.
-                                            String key1 = key.replace("<br>", "");
-                                            String values = value.replace("<br>", "");
-                                            System.out.println(key1 + "      " + values);
-                                            arrayList_key.add(key1);
-                                            arrayList_value.add(values);
+                                            String question = key.replace("<br>", "");
+                                            String answer = value.replace("<br>", "");
+                                            System.out.println(question + "      " + answer);
+                                            arrayList_key.add(question);
+                                            arrayList_value.add(answer);
                                         }
                                         try {
 
@@ -134,8 +133,6 @@ public class User_daily_detail extends AppCompatActivity {
                                         } catch (Exception e) {
                                         }
                                         System.out.println("==> Size of companyDetails Map: " + map.size());
-                                        for (Map.Entry<String, String> entry : map.entrySet()) {
-                                        }
                                         recyclerView.setHasFixedSize(true);
                                         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                                         recyclerView.setLayoutManager(layoutManager);
