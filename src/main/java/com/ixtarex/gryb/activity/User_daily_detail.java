@@ -68,11 +68,11 @@ public class User_daily_detail extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_loading_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        getDailyDetail();
+        getDailyReportDetail();
     }
 
 
-    private void getDailyDetail() {
+    private void getDailyReportDetail() {
         dialog.show();
         Call<ResponseBody> call = Url.getWebService().getDailyReportById(id);
         call.enqueue(new Callback<ResponseBody>() {
