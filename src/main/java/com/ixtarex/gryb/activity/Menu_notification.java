@@ -75,7 +75,7 @@ public class Menu_notification extends AppCompatActivity {
 
         System.out.println("zone"+zone+" district    "+district+" taluka  "+taluka+"   nagar_palika   "+nagar_palika);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_notification);
+        recyclerView = findViewById(R.id.recycler_notification);
         dialog = new Dialog(this);
         // The loading dialog cannot be cancelled, so it blocks input until a callback dismisses
         // it.

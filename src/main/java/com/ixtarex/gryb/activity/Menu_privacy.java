@@ -37,7 +37,7 @@ public class Menu_privacy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_privacy);
 
-        Dot_text = (TextView) findViewById(R.id.Dot_text);
+        Dot_text = findViewById(R.id.Dot_text);
 
         getPageContent();
     }

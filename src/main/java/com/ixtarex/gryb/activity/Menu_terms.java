@@ -37,7 +37,7 @@ public class Menu_terms extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu_terms);
 
-        Dot_text = (TextView) findViewById(R.id.Dot_text);
+        Dot_text = findViewById(R.id.Dot_text);
 
         getPageContent();
     }

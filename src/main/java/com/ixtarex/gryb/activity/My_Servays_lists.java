@@ -74,7 +74,7 @@ public class My_Servays_lists extends AppCompatActivity {
         taluka =String.valueOf(prefs.getInt("taluka",0));
         nagar_palika =String.valueOf(prefs.getInt("nagar_palika",0));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView = findViewById(R.id.recycler_survey);
         dialog = new Dialog(this);
         // The loading dialog cannot be cancelled, so it blocks input until a callback dismisses
         // it.

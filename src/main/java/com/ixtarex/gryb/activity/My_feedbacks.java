@@ -67,7 +67,7 @@ public class My_feedbacks extends AppCompatActivity {
         userId = AppConstant.getPreferences(this, "userId");
         role = AppConstant.getPreferences(this, "role");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView = findViewById(R.id.recycler_survey);
         dialog = new Dialog(this);
         // The loading dialog cannot be cancelled, so it blocks input until a callback dismisses
         // it.

@@ -86,18 +86,18 @@ public class Mydata extends AppCompatActivity {
 
 
         //Initializing the toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Initializing viewPager
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // This must run after the area codes are read, because each fragment gets its values when
         // it is constructed.
         setupViewPager(viewPager);
 
         //Initializing tabLayout
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // The adapter must already be set so the tabs take their labels from getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
 

@@ -120,13 +120,13 @@ public class Newsurvey extends AppCompatActivity {
                 return;
             }
         }
-        ftitle = (TextView)findViewById(R.id.ftitle);
-        title_desc = (TextView)findViewById(R.id.title_desc);
-        upload = (Button)findViewById(R.id.fdoc);
-        tile_image = (ImageView)findViewById(R.id.tile_image);
-        doc_title = (TextView)findViewById(R.id.doc_title);
-        viewProductLayout = (LinearLayout) findViewById(R.id.customOptionLL);
-        card = (CardView)findViewById(R.id.card);
+        ftitle = findViewById(R.id.ftitle);
+        title_desc = findViewById(R.id.title_desc);
+        upload = findViewById(R.id.fdoc);
+        tile_image = findViewById(R.id.tile_image);
+        doc_title = findViewById(R.id.doc_title);
+        viewProductLayout = findViewById(R.id.customOptionLL);
+        card = findViewById(R.id.card);
         // Each extra is parsed in its own try, so a missing or non-numeric one leaves that field
         // at 0 without stopping the others. The extras are read with getString, so a caller must
         // put them as strings. A value put as an int reads as null here, and parseInt then fails
@@ -257,7 +257,7 @@ public class Newsurvey extends AppCompatActivity {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         // This local jsonObject shadows the field and stands for
                                         // one form entry.
-                                        JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         // The label TextView goes into the layout but not into
                                         // allViewInstance, so labels do not shift the answer
                                         // indices.
@@ -804,7 +804,7 @@ public class Newsurvey extends AppCompatActivity {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         System.out.println(allViewInstance.get(i));
                         // Answers are keyed by the entry's label, and JSONObject.put replaces an
                         // existing key. If two entries share a label, only the later answer is
@@ -890,7 +890,7 @@ public class Newsurvey extends AppCompatActivity {
                 String replace = substring.substring(2, substring.length() - 1);
 
                 form_ans = "{"+replace+"}";
-                TextView textView = (TextView) findViewById(R.id.showData);
+                TextView textView = findViewById(R.id.showData);
                 textView.setText("{"+replace+"}");
 
                 Log.d("product_options", "" + jsonArray);
@@ -921,7 +921,7 @@ public class Newsurvey extends AppCompatActivity {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         System.out.println(allViewInstance.get(i));
                         if (jsonObject.getString("type").equals("checkbox-group")) {
                             final CheckBox check = (CheckBox) allViewInstance.get(i);
@@ -987,7 +987,7 @@ public class Newsurvey extends AppCompatActivity {
                 String replace = substring.substring(2, substring.length() - 1);
 
                 form_ans = "{"+replace+"}";
-                TextView textView = (TextView) findViewById(R.id.showData);
+                TextView textView = findViewById(R.id.showData);
                 textView.setText("{"+replace+"}");
 
                 Log.d("product_options", "" + jsonArray);

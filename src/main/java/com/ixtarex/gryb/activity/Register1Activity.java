@@ -36,58 +36,58 @@ public class Register1Activity extends AppCompatActivity {
     private int mMonth;
 
     private TextView getTxtTitle() {
-        return (TextView) findViewById(R.id.txtRegisterTitle);
+        return findViewById(R.id.txtRegisterTitle);
     }
 
     private TextInputLayout txtLayoutName() {
-        return (TextInputLayout) findViewById(R.id.txtLayoutName);
+        return findViewById(R.id.txtLayoutName);
     }
 
     private EditText edtName() {
-        return (EditText) findViewById(R.id.edtName);
+        return findViewById(R.id.edtName);
     }
 
     private TextInputLayout txtLayoutMobile() {
-        return (TextInputLayout) findViewById(R.id.txtLayoutMobile);
+        return findViewById(R.id.txtLayoutMobile);
     }
 
     private EditText edtMobile() {
-        return (EditText) findViewById(R.id.edtMobile);
+        return findViewById(R.id.edtMobile);
     }
 
     private TextInputLayout txtLayoutWhatsApp() {
-        return (TextInputLayout) findViewById(R.id.txtLayoutWhatsApp);
+        return findViewById(R.id.txtLayoutWhatsApp);
     }
 
     private EditText edtWhatsAppNumber() {
-        return (EditText) findViewById(R.id.edtWhatsAppNumber);
+        return findViewById(R.id.edtWhatsAppNumber);
     }
 
     private TextInputLayout txtLayoutEmail() {
-        return (TextInputLayout) findViewById(R.id.txtLayoutEmail);
+        return findViewById(R.id.txtLayoutEmail);
     }
 
     private EditText edtEmail() {
-        return (EditText) findViewById(R.id.edtEmail);
+        return findViewById(R.id.edtEmail);
     }
 
     private TextInputLayout txtLayoutAadhaar() {
-        return (TextInputLayout) findViewById(R.id.txtLayoutAadhaar);
+        return findViewById(R.id.txtLayoutAadhaar);
     }
 
     private EditText edtAadhaar() {
-        return (EditText) findViewById(R.id.edtAadhaar);
+        return findViewById(R.id.edtAadhaar);
     }
 
 
     private FloatingActionButton getFabNext() {
-        return (FloatingActionButton) findViewById(R.id.fabNext);
+        return findViewById(R.id.fabNext);
     }
     private LinearLayout btnDatePicker() {
-        return (LinearLayout) findViewById(R.id.card_date);
+        return findViewById(R.id.card_date);
     }
     private TextView tv_date() {
-        return (TextView) findViewById(R.id.tv_date);
+        return findViewById(R.id.tv_date);
     }
 
     private int mDay;
