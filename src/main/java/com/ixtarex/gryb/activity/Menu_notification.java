@@ -57,7 +57,7 @@ public class Menu_notification extends AppCompatActivity {
         // With no extras the id falls back to "0". If extras exist without an "id" key, getString
         // yields null. Here id is only logged.
         if (extras == null) {
-            id = String.valueOf(0);
+            id = "0";
         } else {
             id = extras.getString("id");
         }

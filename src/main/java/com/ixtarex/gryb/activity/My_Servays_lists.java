@@ -59,7 +59,7 @@ public class My_Servays_lists extends AppCompatActivity {
         // With no extras the id is "0". If extras exist without an "id" key, getString yields null
         // and that null is sent to the server.
         if (extras == null) {
-            id = String.valueOf(0);
+            id = "0";
         } else {
             id = extras.getString("id");
         }

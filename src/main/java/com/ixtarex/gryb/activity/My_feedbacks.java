@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Window;
 import android.widget.Toast;
@@ -57,12 +56,10 @@ public class My_feedbacks extends AppCompatActivity {
         // With no extras the id is "0". If extras exist without an "id" key, getString yields null
         // and that null is sent to the server.
         if (extras == null) {
-            id = String.valueOf(0);
+            id = "0";
         } else {
             id = extras.getString("id");
         }
-
-        PreferenceManager.getDefaultSharedPreferences(this);
 
         userId = AppConstant.getPreferences(this, "userId");
         role = AppConstant.getPreferences(this, "role");

@@ -48,8 +48,8 @@ public class Mydata extends AppCompatActivity {
         // With no extras at all, id and role both become 0. When extras are present, "user_id" and
         // "role" must be decimal strings, or Integer.parseInt throws.
         if (extras == null) {
-            id= Integer.parseInt(String.valueOf(0));
-            role= Integer.parseInt(String.valueOf(0));
+            id= 0;
+            role= 0;
         } else {
             id= Integer.parseInt(extras.getString("user_id"));
             role= Integer.parseInt(extras.getString("role"));

@@ -112,7 +112,7 @@ public class Newsurvey extends AppCompatActivity {
         userId = Integer.parseInt(AppConstant.getPreferences(this, "userId"));
         // On API 23 and above, without storage read permission, the activity closes and opens this
         // app's settings page. The return stops onCreate before any view or network work.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                 finish();
@@ -134,10 +134,10 @@ public class Newsurvey extends AppCompatActivity {
         final Bundle extras = getIntent().getExtras();
         if (extras == null) {
             id = 0;
-            feedback_id = Integer.parseInt(String.valueOf(0));
+            feedback_id = 0;
             type = null;
-            yojanaId = Integer.parseInt(String.valueOf(0));
-            beneficiary_id = Integer.parseInt(String.valueOf(0));
+            yojanaId = 0;
+            beneficiary_id = 0;
         } else {
             try {
                 feedback_id = Integer.parseInt(extras.getString("feedback_id"));
@@ -175,8 +175,7 @@ public class Newsurvey extends AppCompatActivity {
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent chooseFile;
-                chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
+                Intent chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
                 chooseFile.setType("*/*");
                 chooseFile.addCategory(Intent.CATEGORY_OPENABLE);
                 try {
@@ -230,7 +229,7 @@ public class Newsurvey extends AppCompatActivity {
 
                             try {
                                 jsonObject = new JSONObject(form);
-                                String title = String.valueOf(jsonObject.optString("title"));
+                                String title = jsonObject.optString("title");
                                 // isUpload is read as a string and parsed. The value must be a
                                 // decimal integer, because a parse failure is a
                                 // NumberFormatException and the JSONException handler below does
@@ -548,7 +547,7 @@ public class Newsurvey extends AppCompatActivity {
                                 title_desc.setText(HtmlCompat.fromHtml(image, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
 
-                                String title = String.valueOf(jsonObject.optString("title"));
+                                String title = jsonObject.optString("title");
                                 // Same rule as in the feedback form: isUpload must parse as an
                                 // integer, and 0 hides the upload button and its title.
                                 upload_required = Integer.parseInt(jsonObject.optString("isUpload"));

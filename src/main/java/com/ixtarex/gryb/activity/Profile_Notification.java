@@ -70,8 +70,7 @@ public class Profile_Notification extends AppCompatActivity {
                     // generic error.
                     String response_1 = object.optString("ResponseData");
                     try {
-                        JSONObject object_2 = new JSONObject();
-                        object_2 = new JSONObject(response_1);
+                        JSONObject object_2 = new JSONObject(response_1);
                         TextView tv_name = findViewById(R.id.txt_pd_name);
                         TextView tv_mobile = findViewById(R.id.txt_pd_mobile);
                         TextView tv_wh_no = findViewById(R.id.txt_pd_whatsapp);

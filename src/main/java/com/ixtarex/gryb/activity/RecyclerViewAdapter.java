@@ -63,10 +63,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-
-
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_drawable, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_drawable, parent, false);
         return new ViewHolder(view);
     }
 

@@ -113,7 +113,7 @@ public class Register1Activity extends AppCompatActivity {
                 int radioId1 = rd_radio_1.getCheckedRadioButtonId();
                 RadioButton radioButton = findViewById(radioId1);
                 String radio = String.valueOf(radioButton.getText());
-                if(String.valueOf(radio).equals("Male")){
+                if(radio.equals("Male")){
                     gender1 = "M";
                 }else {
                     gender1 = "F";
