@@ -29,7 +29,7 @@ import java.util.Calendar;
  */
 public class Register1Activity extends AppCompatActivity {
     public static Register1Activity register1;
-    public static String name, mobile, whatsApp, email, aadhaar, lang, role, gender1, tv_date;
+    public static String name, mobile, whatsApp, email, aadhaar, lang, role, gender, dob;
     RadioButton rd_no, rd_yes;
     RadioGroup rd_radio_1;
     private int mYear;
@@ -110,13 +110,13 @@ public class Register1Activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Gender is captured when the date card is tapped, and again on Next. A checked
                 // button is needed here. Any text other than "Male" gives "F".
-                int radioId1 = rd_radio_1.getCheckedRadioButtonId();
-                RadioButton radioButton = findViewById(radioId1);
+                int checkedId = rd_radio_1.getCheckedRadioButtonId();
+                RadioButton radioButton = findViewById(checkedId);
                 String radio = String.valueOf(radioButton.getText());
                 if(radio.equals("Male")){
-                    gender1 = "M";
+                    gender = "M";
                 }else {
-                    gender1 = "F";
+                    gender = "F";
                 }
                 date();
 
@@ -206,10 +206,10 @@ public class Register1Activity extends AppCompatActivity {
             whatsApp = edtWhatsAppNumber().getText().toString().trim();
             email = edtEmail().getText().toString().trim();
             aadhaar = edtAadhaar().getText().toString().trim();
-            gender1 = rd_no.isChecked() ? "F" : "M";
+            gender = rd_no.isChecked() ? "F" : "M";
             // This keeps the date view's text, which stays "Enter date" until a date has been
             // picked.
-            tv_date = tv_date().getText().toString();
+            dob = tv_date().getText().toString();
 
             if (formValidation())
                 startActivity(new Intent(this, Register2Activity.class).putExtra("role", role));

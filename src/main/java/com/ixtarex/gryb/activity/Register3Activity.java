@@ -115,9 +115,9 @@ public class Register3Activity extends AppCompatActivity {
         }
         Location location = lastLocation();
         dialog.show();
-        Url.getWebService().userRegister(text(Register1Activity.gender1), text(Register1Activity.role),
+        Url.getWebService().userRegister(text(Register1Activity.gender), text(Register1Activity.role),
                 text(Register1Activity.name), text(Register1Activity.mobile), text(Register1Activity.whatsApp),
-                text(Register1Activity.email), text(Register1Activity.tv_date), text(Register1Activity.aadhaar),
+                text(Register1Activity.email), text(Register1Activity.dob), text(Register1Activity.aadhaar),
                 text(Register2Activity.qualification), text(Register2Activity.zone), text(Register2Activity.district),
                 text(Register2Activity.taluka), text(Register2Activity.nagarPalika), text(Register2Activity.address),
                 text(Register5Activity.PAN), text(Register5Activity.bankName), text(Register5Activity.accNo),
