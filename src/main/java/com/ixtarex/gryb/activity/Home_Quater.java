@@ -93,8 +93,8 @@ public class Home_Quater extends AppCompatActivity {
                             recyclerView.setHasFixedSize(true);
                             RecyclerView.LayoutManager manager = new LinearLayoutManager(getApplicationContext());
                             recyclerView.setLayoutManager(manager);
-                            TopMonthrecy recy  = new TopMonthrecy(getApplicationContext(),arrayList);
-                            recyclerView.setAdapter(recy);
+                            TopMonthrecy adapter  = new TopMonthrecy(getApplicationContext(),arrayList);
+                            recyclerView.setAdapter(adapter);
 
 
                         } else {

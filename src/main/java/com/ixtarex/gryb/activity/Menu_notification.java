@@ -223,9 +223,9 @@ public class Menu_notification extends AppCompatActivity {
                             }.getType();
                             // ResponseData holds a JSON array. optString returns its text, which
                             // Gson parses into Notifivation objects through the TypeToken.
-                            List<Notifivation> getring = gson.fromJson(result.optString("ResponseData"), listType);
+                            List<Notifivation> list = gson.fromJson(result.optString("ResponseData"), listType);
 
-                            if (getring != null) arrayList.addAll(getring);
+                            if (list != null) arrayList.addAll(list);
                             // Setting the adapter after each load makes the RecyclerView rebind
                             // every row from the refilled list.
                             recyclerView.setAdapter(adapter);

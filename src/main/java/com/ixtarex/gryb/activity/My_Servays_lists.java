@@ -115,10 +115,10 @@ public class My_Servays_lists extends AppCompatActivity {
                             }.getType();
                             // ResponseData holds a JSON array. Its text is parsed by Gson into
                             // Survey_list_Step objects.
-                            List<Survey_list_Step> getring = gson.fromJson(result.optString("ResponseData"), listType);
+                            List<Survey_list_Step> list = gson.fromJson(result.optString("ResponseData"), listType);
 
 
-                            if (getring != null) arrayList.addAll(getring);
+                            if (list != null) arrayList.addAll(list);
 
                             // The layout manager and a new adapter are built on every successful
                             // load, wrapping the same arrayList.

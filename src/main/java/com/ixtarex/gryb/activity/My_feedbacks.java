@@ -105,10 +105,10 @@ try {
                         }.getType();
                         // ResponseData holds a JSON array. Its text is parsed by Gson into
                         // Feedback_list_Step objects.
-                        List<Feedback_list_Step> getring = gson.fromJson(result.optString("ResponseData"), listType);
+                        List<Feedback_list_Step> list = gson.fromJson(result.optString("ResponseData"), listType);
 
 
-                        if (getring != null) arrayList.addAll(getring);
+                        if (list != null) arrayList.addAll(list);
 
                         // The layout manager and a new adapter are built on every successful load,
                         // wrapping the same arrayList.

@@ -77,10 +77,10 @@ public class Mydata extends AppCompatActivity {
 
         // Stores id and role as strings under "id" and "role". With no extras this writes "0" for
         // both. apply() writes in the background.
-        SharedPreferences.Editor pref = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        pref.putString("id", String.valueOf(id));
-        pref.putString("role", String.valueOf(role));
-        pref.apply();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        editor.putString("id", String.valueOf(id));
+        editor.putString("role", String.valueOf(role));
+        editor.apply();
 
 
 

@@ -260,12 +260,12 @@ public class Newsurvey extends AppCompatActivity {
                                         // The label TextView goes into the layout but not into
                                         // allViewInstance, so labels do not shift the answer
                                         // indices.
-                                        TextView editText = new TextView(Newsurvey.this);
-                                        editText.setTextSize(18);
-                                        editText.setPadding(0,15,0,15);
-                                        editText.setText(jsonObject.getString("label"));
+                                        TextView label = new TextView(Newsurvey.this);
+                                        label.setTextSize(18);
+                                        label.setPadding(0,15,0,15);
+                                        label.setText(jsonObject.getString("label"));
 
-                                        viewProductLayout.addView(editText);
+                                        viewProductLayout.addView(label);
 
                                         // Each type gets its own try, so a malformed entry loses
                                         // only its own input. An entry whose type matches none of
@@ -274,14 +274,14 @@ public class Newsurvey extends AppCompatActivity {
                                             if (jsonObject.getString("type").equals("select")) {
 
                                                 final JSONArray dropDownJSONOpt = jsonObject.getJSONArray("values");
-                                                ArrayList<String> ex_opt = new ArrayList<String>();
+                                                ArrayList<String> optionLabels = new ArrayList<String>();
                                                 for (int index = 0; index < dropDownJSONOpt.length(); index++) {
-                                                    ex_opt.add(dropDownJSONOpt.getJSONObject(index).getString("label"));
+                                                    optionLabels.add(dropDownJSONOpt.getJSONObject(index).getString("label"));
                                                 }
                                                 // The spinner shows option labels in array order.
                                                 // Submission maps the position back through the same
                                                 // array.
-                                                ArrayAdapter<String> adapter = new ArrayAdapter(Newsurvey.this, R.layout.spiner_row, ex_opt);
+                                                ArrayAdapter<String> adapter = new ArrayAdapter(Newsurvey.this, R.layout.spiner_row, optionLabels);
 
                                                 Spinner spinner = new Spinner(Newsurvey.this);
                                                 allViewInstance.add(spinner);
@@ -541,10 +541,10 @@ public class Newsurvey extends AppCompatActivity {
                                         .load(jsonObject.optString("image"))
                                         .apply(RequestOptions.placeholderOf(R.drawable.app_logo))
                                         .into(tile_image);
-                                String image = jsonObject.optString("content");
+                                String content = jsonObject.optString("content");
                                 // Survey content is rendered as HTML in legacy mode, with block
                                 // elements separated by blank lines.
-                                title_desc.setText(HtmlCompat.fromHtml(image, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                title_desc.setText(HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
 
                                 String title = jsonObject.optString("title");
@@ -572,22 +572,22 @@ public class Newsurvey extends AppCompatActivity {
                                 try {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                        TextView editText = new TextView(Newsurvey.this);
-                                        editText.setTextSize(18);
-                                        editText.setPadding(0,15,0,15);
-                                        editText.setText(jsonObject.getString("label"));
+                                        TextView label = new TextView(Newsurvey.this);
+                                        label.setTextSize(18);
+                                        label.setPadding(0,15,0,15);
+                                        label.setText(jsonObject.getString("label"));
 
-                                        viewProductLayout.addView(editText);
+                                        viewProductLayout.addView(label);
 
                                         try {
                                             if (jsonObject.getString("type").equals("select")) {
 
                                                 final JSONArray dropDownJSONOpt = jsonObject.getJSONArray("values");
-                                                ArrayList<String> ex_opt = new ArrayList<String>();
+                                                ArrayList<String> optionLabels = new ArrayList<String>();
                                                 for (int index = 0; index < dropDownJSONOpt.length(); index++) {
-                                                    ex_opt.add(dropDownJSONOpt.getJSONObject(index).getString("label"));
+                                                    optionLabels.add(dropDownJSONOpt.getJSONObject(index).getString("label"));
                                                 }
-                                                ArrayAdapter<String> adapter = new ArrayAdapter(Newsurvey.this, R.layout.spiner_row, ex_opt);
+                                                ArrayAdapter<String> adapter = new ArrayAdapter(Newsurvey.this, R.layout.spiner_row, optionLabels);
 
                                                 Spinner spinner = new Spinner(Newsurvey.this);
                                                 allViewInstance.add(spinner);
@@ -841,8 +841,8 @@ public class Newsurvey extends AppCompatActivity {
                         }
                         if (jsonObject.getString("type").equals("radio-group")) {
                             RadioGroup rbGroup = (RadioGroup) allViewInstance.get(i);
-                            int checkedB = rbGroup.getCheckedRadioButtonId();
-                            RadioButton radioButton = findViewById(checkedB);
+                            int checkedId = rbGroup.getCheckedRadioButtonId();
+                            RadioButton radioButton = findViewById(checkedId);
                             // Radio answers send the button's tag, which holds the option's
                             // "label", not its "value" as a select does.
                             Log.d("value", "" + radioButton.getTag().toString());
@@ -949,8 +949,8 @@ public class Newsurvey extends AppCompatActivity {
                         }
                         if (jsonObject.getString("type").equals("radio-group")) {
                             RadioGroup rbGroup = (RadioGroup) allViewInstance.get(i);
-                            int checkedB = rbGroup.getCheckedRadioButtonId();
-                            RadioButton radioButton = findViewById(checkedB);
+                            int checkedId = rbGroup.getCheckedRadioButtonId();
+                            RadioButton radioButton = findViewById(checkedId);
                             Log.d("value", "" + radioButton.getTag().toString());
                             optionsObj.put(jsonObject.getString("label"), "" + radioButton.getTag().toString());
                         }

@@ -68,9 +68,9 @@ public class Profile_Notification extends AppCompatActivity {
                     // time. If the key is missing, optString gives "", the JSONObject constructor
                     // throws, and the catch leaves every field with its layout text and shows the
                     // generic error.
-                    String response_1 = object.optString("ResponseData");
+                    String profileData = object.optString("ResponseData");
                     try {
-                        JSONObject object_2 = new JSONObject(response_1);
+                        JSONObject profile = new JSONObject(profileData);
                         TextView tv_name = findViewById(R.id.txt_pd_name);
                         TextView tv_mobile = findViewById(R.id.txt_pd_mobile);
                         TextView tv_wh_no = findViewById(R.id.txt_pd_whatsapp);
@@ -78,34 +78,31 @@ public class Profile_Notification extends AppCompatActivity {
                         TextView tv_gender = findViewById(R.id.txt_pd_gender);
                         TextView tv_dob = findViewById(R.id.txt_pd_dob);
                         TextView tv_qual = findViewById(R.id.txt_pd_qualification);
-                        // The variable names do not follow the view ids; the id decides what each
-                        // view shows. For example, tv_category fills the zone-name view and
-                        // tv_district fills the nagar palika view.
-                        TextView tv_category = findViewById(R.id.txt_pd_zone_name);
-                        TextView tv_designation = findViewById(R.id.txt_pd_district_name);
-                        TextView tv_zone = findViewById(R.id.txt_pd_taluka_name);
-                        TextView tv_district = findViewById(R.id.txt_pd_nagar_palika_name);
+                        TextView tv_zone = findViewById(R.id.txt_pd_zone_name);
+                        TextView tv_district = findViewById(R.id.txt_pd_district_name);
+                        TextView tv_taluka = findViewById(R.id.txt_pd_taluka_name);
+                        TextView tv_nagar_palika = findViewById(R.id.txt_pd_nagar_palika_name);
                         TextView tv_address = findViewById(R.id.txt_pd_address);
                         TextView txt_pd_FB = findViewById(R.id.txt_pd_FB);
                         TextView txt_pd_TW = findViewById(R.id.txt_pd_TW);
                         TextView txt_pd_INS = findViewById(R.id.txt_pd_INS);
                         // optString yields "" for a missing key, so the label is shown with
                         // nothing after it.
-                        tv_name.setText("Name : " + object_2.optString("name"));
-                        tv_mobile.setText("Mobile number : " + object_2.optString("mobile"));
-                        tv_wh_no.setText("What'sApp Number: " + object_2.optString("whatsapp"));
-                        tv_email.setText("Email ID : " + object_2.optString("email"));
-                        tv_gender.setText("Gender : " + object_2.optString("gender"));
-                        tv_dob.setText("DAte of Birth : " + object_2.optString("dob"));
-                        tv_qual.setText("Qualification : " + object_2.optString("qualification"));
-                        tv_category.setText("Zone name : " + object_2.optString("zoneName"));
-                        tv_designation.setText("District name : " + object_2.optString("districtName"));
-                        tv_zone.setText("Taluka name : " + object_2.optString("talukaName"));
-                        tv_district.setText("Nagar palika name : " + object_2.optString("nagar_palikaName"));
-                        tv_address.setText("Address : " + object_2.optString("address"));
-                        txt_pd_FB.setText("Facebook Profile : " +object_2.optString("FB_Link"));
-                        txt_pd_TW.setText("Twitter Profile : " +object_2.optString("TW_Link"));
-                        txt_pd_INS.setText("Instagram Profile : " +object_2.optString("INS_Link"));
+                        tv_name.setText("Name : " + profile.optString("name"));
+                        tv_mobile.setText("Mobile number : " + profile.optString("mobile"));
+                        tv_wh_no.setText("What'sApp Number: " + profile.optString("whatsapp"));
+                        tv_email.setText("Email ID : " + profile.optString("email"));
+                        tv_gender.setText("Gender : " + profile.optString("gender"));
+                        tv_dob.setText("DAte of Birth : " + profile.optString("dob"));
+                        tv_qual.setText("Qualification : " + profile.optString("qualification"));
+                        tv_zone.setText("Zone name : " + profile.optString("zoneName"));
+                        tv_district.setText("District name : " + profile.optString("districtName"));
+                        tv_taluka.setText("Taluka name : " + profile.optString("talukaName"));
+                        tv_nagar_palika.setText("Nagar palika name : " + profile.optString("nagar_palikaName"));
+                        tv_address.setText("Address : " + profile.optString("address"));
+                        txt_pd_FB.setText("Facebook Profile : " +profile.optString("FB_Link"));
+                        txt_pd_TW.setText("Twitter Profile : " +profile.optString("TW_Link"));
+                        txt_pd_INS.setText("Instagram Profile : " +profile.optString("INS_Link"));
 
                     } catch (Exception ignored) {
                         Toast.makeText(Profile_Notification.this, R.string.err_wrong_message, Toast.LENGTH_SHORT).show();

@@ -69,11 +69,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final Model chat_adapter_p = arrayList.get(position);
+        final Model model = arrayList.get(position);
 
-        holder.title.setText(chat_adapter_p.getTitle());
+        holder.title.setText(model.getTitle());
         // app_logo is shown until Glide finishes loading, and stays if the load never completes.
-        Glide.with(context).load(chat_adapter_p.getPDF()).apply(RequestOptions.placeholderOf(R.drawable.app_logo)).into(holder.imageView);
+        Glide.with(context).load(model.getPDF()).apply(RequestOptions.placeholderOf(R.drawable.app_logo)).into(holder.imageView);
 
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -82,8 +82,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
                 // The extra keys "pdfUrl" and "title" must match the ones EPaperActivity reads.
                 v.getContext().startActivity(new Intent(context, EPaperActivity.class)
-                        .putExtra("pdfUrl", chat_adapter_p.getPDF())
-                        .putExtra("title", chat_adapter_p.getTitle()));
+                        .putExtra("pdfUrl", model.getPDF())
+                        .putExtra("title", model.getTitle()));
 
             }
 
