@@ -190,11 +190,11 @@ public class Newsurvey extends AppCompatActivity {
         // form empty.
         if("survey".equals(type))
         {
-            getsurveyfrom();
+            getSurveyForm();
         }
         else  if("feedback".equals(type))
         {
-            getfeedbackfrom();
+            getFeedbackForm();
         }
 
     }
@@ -203,7 +203,7 @@ public class Newsurvey extends AppCompatActivity {
      * Loads the feedback form by feedback_id, then shows its title and upload controls. It builds
      * a label and one input per entry of "feedbackForm".
      */
-    private void getfeedbackfrom() {
+    private void getFeedbackForm() {
         arrayList.clear();
         dialog.show();
         System.out.println(feedback_id);
@@ -508,7 +508,7 @@ public class Newsurvey extends AppCompatActivity {
      * Loads the survey form by survey id and also shows the card with image and HTML content.
      * Inputs are built from "surveyForm" exactly as in the feedback form.
      */
-    private void getsurveyfrom() {
+    private void getSurveyForm() {
         arrayList.clear();
         dialog.show();
         card.setVisibility(View.VISIBLE);
