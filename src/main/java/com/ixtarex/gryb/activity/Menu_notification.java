@@ -57,7 +57,7 @@ public class Menu_notification extends AppCompatActivity {
         // With no extras the id falls back to "0". If extras exist without an "id" key, getString
         // yields null. Here id is only logged.
         if (extras == null) {
-            id = String.valueOf(0);
+            id = "0";
         } else {
             id = extras.getString("id");
         }
@@ -75,7 +75,7 @@ public class Menu_notification extends AppCompatActivity {
 
         System.out.println("zone"+zone+" district    "+district+" taluka  "+taluka+"   nagar_palika   "+nagar_palika);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_notification);
+        recyclerView = findViewById(R.id.recycler_notification);
         dialog = new Dialog(this);
         // The loading dialog cannot be cancelled, so it blocks input until a callback dismisses
         // it.
@@ -223,9 +223,9 @@ public class Menu_notification extends AppCompatActivity {
                             }.getType();
                             // ResponseData holds a JSON array. optString returns its text, which
                             // Gson parses into Notifivation objects through the TypeToken.
-                            List<Notifivation> getring = gson.fromJson(result.optString("ResponseData"), listType);
+                            List<Notifivation> list = gson.fromJson(result.optString("ResponseData"), listType);
 
-                            if (getring != null) arrayList.addAll(getring);
+                            if (list != null) arrayList.addAll(list);
                             // Setting the adapter after each load makes the RecyclerView rebind
                             // every row from the refilled list.
                             recyclerView.setAdapter(adapter);

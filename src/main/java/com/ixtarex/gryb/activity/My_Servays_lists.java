@@ -59,7 +59,7 @@ public class My_Servays_lists extends AppCompatActivity {
         // With no extras the id is "0". If extras exist without an "id" key, getString yields null
         // and that null is sent to the server.
         if (extras == null) {
-            id = String.valueOf(0);
+            id = "0";
         } else {
             id = extras.getString("id");
         }
@@ -74,7 +74,7 @@ public class My_Servays_lists extends AppCompatActivity {
         taluka =String.valueOf(prefs.getInt("taluka",0));
         nagar_palika =String.valueOf(prefs.getInt("nagar_palika",0));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView = findViewById(R.id.recycler_survey);
         dialog = new Dialog(this);
         // The loading dialog cannot be cancelled, so it blocks input until a callback dismisses
         // it.
@@ -115,10 +115,10 @@ public class My_Servays_lists extends AppCompatActivity {
                             }.getType();
                             // ResponseData holds a JSON array. Its text is parsed by Gson into
                             // Survey_list_Step objects.
-                            List<Survey_list_Step> getring = gson.fromJson(result.optString("ResponseData"), listType);
+                            List<Survey_list_Step> list = gson.fromJson(result.optString("ResponseData"), listType);
 
 
-                            if (getring != null) arrayList.addAll(getring);
+                            if (list != null) arrayList.addAll(list);
 
                             // The layout manager and a new adapter are built on every successful
                             // load, wrapping the same arrayList.

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Window;
 import android.widget.Toast;
@@ -57,17 +56,15 @@ public class My_feedbacks extends AppCompatActivity {
         // With no extras the id is "0". If extras exist without an "id" key, getString yields null
         // and that null is sent to the server.
         if (extras == null) {
-            id = String.valueOf(0);
+            id = "0";
         } else {
             id = extras.getString("id");
         }
 
-        PreferenceManager.getDefaultSharedPreferences(this);
-
         userId = AppConstant.getPreferences(this, "userId");
         role = AppConstant.getPreferences(this, "role");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_survey);
+        recyclerView = findViewById(R.id.recycler_survey);
         dialog = new Dialog(this);
         // The loading dialog cannot be cancelled, so it blocks input until a callback dismisses
         // it.
@@ -108,10 +105,10 @@ try {
                         }.getType();
                         // ResponseData holds a JSON array. Its text is parsed by Gson into
                         // Feedback_list_Step objects.
-                        List<Feedback_list_Step> getring = gson.fromJson(result.optString("ResponseData"), listType);
+                        List<Feedback_list_Step> list = gson.fromJson(result.optString("ResponseData"), listType);
 
 
-                        if (getring != null) arrayList.addAll(getring);
+                        if (list != null) arrayList.addAll(list);
 
                         // The layout manager and a new adapter are built on every successful load,
                         // wrapping the same arrayList.

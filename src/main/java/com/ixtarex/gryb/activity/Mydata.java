@@ -48,8 +48,8 @@ public class Mydata extends AppCompatActivity {
         // With no extras at all, id and role both become 0. When extras are present, "user_id" and
         // "role" must be decimal strings, or Integer.parseInt throws.
         if (extras == null) {
-            id= Integer.parseInt(String.valueOf(0));
-            role= Integer.parseInt(String.valueOf(0));
+            id= 0;
+            role= 0;
         } else {
             id= Integer.parseInt(extras.getString("user_id"));
             role= Integer.parseInt(extras.getString("role"));
@@ -77,27 +77,27 @@ public class Mydata extends AppCompatActivity {
 
         // Stores id and role as strings under "id" and "role". With no extras this writes "0" for
         // both. apply() writes in the background.
-        SharedPreferences.Editor pref = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        pref.putString("id", String.valueOf(id));
-        pref.putString("role", String.valueOf(role));
-        pref.apply();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+        editor.putString("id", String.valueOf(id));
+        editor.putString("role", String.valueOf(role));
+        editor.apply();
 
 
 
 
         //Initializing the toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Initializing viewPager
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // This must run after the area codes are read, because each fragment gets its values when
         // it is constructed.
         setupViewPager(viewPager);
 
         //Initializing tabLayout
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // The adapter must already be set so the tabs take their labels from getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
 

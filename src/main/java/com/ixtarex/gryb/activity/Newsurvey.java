@@ -112,7 +112,7 @@ public class Newsurvey extends AppCompatActivity {
         userId = Integer.parseInt(AppConstant.getPreferences(this, "userId"));
         // On API 23 and above, without storage read permission, the activity closes and opens this
         // app's settings page. The return stops onCreate before any view or network work.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                 finish();
@@ -120,13 +120,13 @@ public class Newsurvey extends AppCompatActivity {
                 return;
             }
         }
-        ftitle = (TextView)findViewById(R.id.ftitle);
-        title_desc = (TextView)findViewById(R.id.title_desc);
-        upload = (Button)findViewById(R.id.fdoc);
-        tile_image = (ImageView)findViewById(R.id.tile_image);
-        doc_title = (TextView)findViewById(R.id.doc_title);
-        viewProductLayout = (LinearLayout) findViewById(R.id.customOptionLL);
-        card = (CardView)findViewById(R.id.card);
+        ftitle = findViewById(R.id.ftitle);
+        title_desc = findViewById(R.id.title_desc);
+        upload = findViewById(R.id.fdoc);
+        tile_image = findViewById(R.id.tile_image);
+        doc_title = findViewById(R.id.doc_title);
+        viewProductLayout = findViewById(R.id.customOptionLL);
+        card = findViewById(R.id.card);
         // Each extra is parsed in its own try, so a missing or non-numeric one leaves that field
         // at 0 without stopping the others. The extras are read with getString, so a caller must
         // put them as strings. A value put as an int reads as null here, and parseInt then fails
@@ -134,10 +134,10 @@ public class Newsurvey extends AppCompatActivity {
         final Bundle extras = getIntent().getExtras();
         if (extras == null) {
             id = 0;
-            feedback_id = Integer.parseInt(String.valueOf(0));
+            feedback_id = 0;
             type = null;
-            yojanaId = Integer.parseInt(String.valueOf(0));
-            beneficiary_id = Integer.parseInt(String.valueOf(0));
+            yojanaId = 0;
+            beneficiary_id = 0;
         } else {
             try {
                 feedback_id = Integer.parseInt(extras.getString("feedback_id"));
@@ -175,8 +175,7 @@ public class Newsurvey extends AppCompatActivity {
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent chooseFile;
-                chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
+                Intent chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
                 chooseFile.setType("*/*");
                 chooseFile.addCategory(Intent.CATEGORY_OPENABLE);
                 try {
@@ -191,11 +190,11 @@ public class Newsurvey extends AppCompatActivity {
         // form empty.
         if("survey".equals(type))
         {
-            getsurveyfrom();
+            getSurveyForm();
         }
         else  if("feedback".equals(type))
         {
-            getfeedbackfrom();
+            getFeedbackForm();
         }
 
     }
@@ -204,7 +203,7 @@ public class Newsurvey extends AppCompatActivity {
      * Loads the feedback form by feedback_id, then shows its title and upload controls. It builds
      * a label and one input per entry of "feedbackForm".
      */
-    private void getfeedbackfrom() {
+    private void getFeedbackForm() {
         arrayList.clear();
         dialog.show();
         System.out.println(feedback_id);
@@ -230,7 +229,7 @@ public class Newsurvey extends AppCompatActivity {
 
                             try {
                                 jsonObject = new JSONObject(form);
-                                String title = String.valueOf(jsonObject.optString("title"));
+                                String title = jsonObject.optString("title");
                                 // isUpload is read as a string and parsed. The value must be a
                                 // decimal integer, because a parse failure is a
                                 // NumberFormatException and the JSONException handler below does
@@ -257,16 +256,16 @@ public class Newsurvey extends AppCompatActivity {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         // This local jsonObject shadows the field and stands for
                                         // one form entry.
-                                        JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                                         // The label TextView goes into the layout but not into
                                         // allViewInstance, so labels do not shift the answer
                                         // indices.
-                                        TextView editText = new TextView(Newsurvey.this);
-                                        editText.setTextSize(18);
-                                        editText.setPadding(0,15,0,15);
-                                        editText.setText(jsonObject.getString("label"));
+                                        TextView label = new TextView(Newsurvey.this);
+                                        label.setTextSize(18);
+                                        label.setPadding(0,15,0,15);
+                                        label.setText(jsonObject.getString("label"));
 
-                                        viewProductLayout.addView(editText);
+                                        viewProductLayout.addView(label);
 
                                         // Each type gets its own try, so a malformed entry loses
                                         // only its own input. An entry whose type matches none of
@@ -275,14 +274,14 @@ public class Newsurvey extends AppCompatActivity {
                                             if (jsonObject.getString("type").equals("select")) {
 
                                                 final JSONArray dropDownJSONOpt = jsonObject.getJSONArray("values");
-                                                ArrayList<String> ex_opt = new ArrayList<String>();
+                                                ArrayList<String> optionLabels = new ArrayList<String>();
                                                 for (int index = 0; index < dropDownJSONOpt.length(); index++) {
-                                                    ex_opt.add(dropDownJSONOpt.getJSONObject(index).getString("label"));
+                                                    optionLabels.add(dropDownJSONOpt.getJSONObject(index).getString("label"));
                                                 }
                                                 // The spinner shows option labels in array order.
                                                 // Submission maps the position back through the same
                                                 // array.
-                                                ArrayAdapter<String> adapter = new ArrayAdapter(Newsurvey.this, R.layout.spiner_row, ex_opt);
+                                                ArrayAdapter<String> adapter = new ArrayAdapter(Newsurvey.this, R.layout.spiner_row, optionLabels);
 
                                                 Spinner spinner = new Spinner(Newsurvey.this);
                                                 allViewInstance.add(spinner);
@@ -509,7 +508,7 @@ public class Newsurvey extends AppCompatActivity {
      * Loads the survey form by survey id and also shows the card with image and HTML content.
      * Inputs are built from "surveyForm" exactly as in the feedback form.
      */
-    private void getsurveyfrom() {
+    private void getSurveyForm() {
         arrayList.clear();
         dialog.show();
         card.setVisibility(View.VISIBLE);
@@ -542,13 +541,13 @@ public class Newsurvey extends AppCompatActivity {
                                         .load(jsonObject.optString("image"))
                                         .apply(RequestOptions.placeholderOf(R.drawable.app_logo))
                                         .into(tile_image);
-                                String image = jsonObject.optString("content");
+                                String content = jsonObject.optString("content");
                                 // Survey content is rendered as HTML in legacy mode, with block
                                 // elements separated by blank lines.
-                                title_desc.setText(HtmlCompat.fromHtml(image, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                title_desc.setText(HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
 
-                                String title = String.valueOf(jsonObject.optString("title"));
+                                String title = jsonObject.optString("title");
                                 // Same rule as in the feedback form: isUpload must parse as an
                                 // integer, and 0 hides the upload button and its title.
                                 upload_required = Integer.parseInt(jsonObject.optString("isUpload"));
@@ -573,22 +572,22 @@ public class Newsurvey extends AppCompatActivity {
                                 try {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                        TextView editText = new TextView(Newsurvey.this);
-                                        editText.setTextSize(18);
-                                        editText.setPadding(0,15,0,15);
-                                        editText.setText(jsonObject.getString("label"));
+                                        TextView label = new TextView(Newsurvey.this);
+                                        label.setTextSize(18);
+                                        label.setPadding(0,15,0,15);
+                                        label.setText(jsonObject.getString("label"));
 
-                                        viewProductLayout.addView(editText);
+                                        viewProductLayout.addView(label);
 
                                         try {
                                             if (jsonObject.getString("type").equals("select")) {
 
                                                 final JSONArray dropDownJSONOpt = jsonObject.getJSONArray("values");
-                                                ArrayList<String> ex_opt = new ArrayList<String>();
+                                                ArrayList<String> optionLabels = new ArrayList<String>();
                                                 for (int index = 0; index < dropDownJSONOpt.length(); index++) {
-                                                    ex_opt.add(dropDownJSONOpt.getJSONObject(index).getString("label"));
+                                                    optionLabels.add(dropDownJSONOpt.getJSONObject(index).getString("label"));
                                                 }
-                                                ArrayAdapter<String> adapter = new ArrayAdapter(Newsurvey.this, R.layout.spiner_row, ex_opt);
+                                                ArrayAdapter<String> adapter = new ArrayAdapter(Newsurvey.this, R.layout.spiner_row, optionLabels);
 
                                                 Spinner spinner = new Spinner(Newsurvey.this);
                                                 allViewInstance.add(spinner);
@@ -804,7 +803,7 @@ public class Newsurvey extends AppCompatActivity {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         System.out.println(allViewInstance.get(i));
                         // Answers are keyed by the entry's label, and JSONObject.put replaces an
                         // existing key. If two entries share a label, only the later answer is
@@ -842,8 +841,8 @@ public class Newsurvey extends AppCompatActivity {
                         }
                         if (jsonObject.getString("type").equals("radio-group")) {
                             RadioGroup rbGroup = (RadioGroup) allViewInstance.get(i);
-                            int checkedB = rbGroup.getCheckedRadioButtonId();
-                            RadioButton radioButton = findViewById(checkedB);
+                            int checkedId = rbGroup.getCheckedRadioButtonId();
+                            RadioButton radioButton = findViewById(checkedId);
                             // Radio answers send the button's tag, which holds the option's
                             // "label", not its "value" as a select does.
                             Log.d("value", "" + radioButton.getTag().toString());
@@ -890,7 +889,7 @@ public class Newsurvey extends AppCompatActivity {
                 String replace = substring.substring(2, substring.length() - 1);
 
                 form_ans = "{"+replace+"}";
-                TextView textView = (TextView) findViewById(R.id.showData);
+                TextView textView = findViewById(R.id.showData);
                 textView.setText("{"+replace+"}");
 
                 Log.d("product_options", "" + jsonArray);
@@ -921,7 +920,7 @@ public class Newsurvey extends AppCompatActivity {
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
-                        JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         System.out.println(allViewInstance.get(i));
                         if (jsonObject.getString("type").equals("checkbox-group")) {
                             final CheckBox check = (CheckBox) allViewInstance.get(i);
@@ -950,8 +949,8 @@ public class Newsurvey extends AppCompatActivity {
                         }
                         if (jsonObject.getString("type").equals("radio-group")) {
                             RadioGroup rbGroup = (RadioGroup) allViewInstance.get(i);
-                            int checkedB = rbGroup.getCheckedRadioButtonId();
-                            RadioButton radioButton = findViewById(checkedB);
+                            int checkedId = rbGroup.getCheckedRadioButtonId();
+                            RadioButton radioButton = findViewById(checkedId);
                             Log.d("value", "" + radioButton.getTag().toString());
                             optionsObj.put(jsonObject.getString("label"), "" + radioButton.getTag().toString());
                         }
@@ -987,7 +986,7 @@ public class Newsurvey extends AppCompatActivity {
                 String replace = substring.substring(2, substring.length() - 1);
 
                 form_ans = "{"+replace+"}";
-                TextView textView = (TextView) findViewById(R.id.showData);
+                TextView textView = findViewById(R.id.showData);
                 textView.setText("{"+replace+"}");
 
                 Log.d("product_options", "" + jsonArray);

@@ -29,65 +29,65 @@ import java.util.Calendar;
  */
 public class Register1Activity extends AppCompatActivity {
     public static Register1Activity register1;
-    public static String name, mobile, whatsApp, email, aadhaar, lang, role, gender1, tv_date;
+    public static String name, mobile, whatsApp, email, aadhaar, lang, role, gender, dob;
     RadioButton rd_no, rd_yes;
     RadioGroup rd_radio_1;
     private int mYear;
     private int mMonth;
 
     private TextView getTxtTitle() {
-        return (TextView) findViewById(R.id.txtRegisterTitle);
+        return findViewById(R.id.txtRegisterTitle);
     }
 
     private TextInputLayout txtLayoutName() {
-        return (TextInputLayout) findViewById(R.id.txtLayoutName);
+        return findViewById(R.id.txtLayoutName);
     }
 
     private EditText edtName() {
-        return (EditText) findViewById(R.id.edtName);
+        return findViewById(R.id.edtName);
     }
 
     private TextInputLayout txtLayoutMobile() {
-        return (TextInputLayout) findViewById(R.id.txtLayoutMobile);
+        return findViewById(R.id.txtLayoutMobile);
     }
 
     private EditText edtMobile() {
-        return (EditText) findViewById(R.id.edtMobile);
+        return findViewById(R.id.edtMobile);
     }
 
     private TextInputLayout txtLayoutWhatsApp() {
-        return (TextInputLayout) findViewById(R.id.txtLayoutWhatsApp);
+        return findViewById(R.id.txtLayoutWhatsApp);
     }
 
     private EditText edtWhatsAppNumber() {
-        return (EditText) findViewById(R.id.edtWhatsAppNumber);
+        return findViewById(R.id.edtWhatsAppNumber);
     }
 
     private TextInputLayout txtLayoutEmail() {
-        return (TextInputLayout) findViewById(R.id.txtLayoutEmail);
+        return findViewById(R.id.txtLayoutEmail);
     }
 
     private EditText edtEmail() {
-        return (EditText) findViewById(R.id.edtEmail);
+        return findViewById(R.id.edtEmail);
     }
 
     private TextInputLayout txtLayoutAadhaar() {
-        return (TextInputLayout) findViewById(R.id.txtLayoutAadhaar);
+        return findViewById(R.id.txtLayoutAadhaar);
     }
 
     private EditText edtAadhaar() {
-        return (EditText) findViewById(R.id.edtAadhaar);
+        return findViewById(R.id.edtAadhaar);
     }
 
 
     private FloatingActionButton getFabNext() {
-        return (FloatingActionButton) findViewById(R.id.fabNext);
+        return findViewById(R.id.fabNext);
     }
     private LinearLayout btnDatePicker() {
-        return (LinearLayout) findViewById(R.id.card_date);
+        return findViewById(R.id.card_date);
     }
     private TextView tv_date() {
-        return (TextView) findViewById(R.id.tv_date);
+        return findViewById(R.id.tv_date);
     }
 
     private int mDay;
@@ -110,13 +110,13 @@ public class Register1Activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Gender is captured when the date card is tapped, and again on Next. A checked
                 // button is needed here. Any text other than "Male" gives "F".
-                int radioId1 = rd_radio_1.getCheckedRadioButtonId();
-                RadioButton radioButton = findViewById(radioId1);
+                int checkedId = rd_radio_1.getCheckedRadioButtonId();
+                RadioButton radioButton = findViewById(checkedId);
                 String radio = String.valueOf(radioButton.getText());
-                if(String.valueOf(radio).equals("Male")){
-                    gender1 = "M";
+                if(radio.equals("Male")){
+                    gender = "M";
                 }else {
-                    gender1 = "F";
+                    gender = "F";
                 }
                 date();
 
@@ -206,10 +206,10 @@ public class Register1Activity extends AppCompatActivity {
             whatsApp = edtWhatsAppNumber().getText().toString().trim();
             email = edtEmail().getText().toString().trim();
             aadhaar = edtAadhaar().getText().toString().trim();
-            gender1 = rd_no.isChecked() ? "F" : "M";
+            gender = rd_no.isChecked() ? "F" : "M";
             // This keeps the date view's text, which stays "Enter date" until a date has been
             // picked.
-            tv_date = tv_date().getText().toString();
+            dob = tv_date().getText().toString();
 
             if (formValidation())
                 startActivity(new Intent(this, Register2Activity.class).putExtra("role", role));
