@@ -41,11 +41,11 @@ public class C_Notification extends RecyclerView.Adapter<C_Notification.ViewHold
     }
 
     public interface OnRecyclerViewItemCloseClickListener {
-        void onItemClicks(View view, String n_id, String role);
+        void onItemCloseClick(View view, String n_id, String role);
     }
 
     public interface OnRecyclerViewItemRemoveClickListener {
-        void onItemClicksremove(View view, String n_id, String role);
+        void onItemRemoveClick(View view, String n_id, String role);
     }
 
     //取得自定義的Listener
@@ -116,7 +116,7 @@ public class C_Notification extends RecyclerView.Adapter<C_Notification.ViewHold
             @Override
             public void onClick(View v) {
                 if (mOnItemCloseClickListener != null) {
-                    mOnItemCloseClickListener.onItemClicks(v, notifivation.getId(), notifivation.getRole());
+                    mOnItemCloseClickListener.onItemCloseClick(v, notifivation.getId(), notifivation.getRole());
                 }
             }
         });
@@ -125,7 +125,7 @@ public class C_Notification extends RecyclerView.Adapter<C_Notification.ViewHold
             @Override
             public void onClick(View v) {
                 if (mOnItemRemoveClickListener != null) {
-                    mOnItemRemoveClickListener.onItemClicksremove(v, notifivation.getId(), notifivation.getRole());
+                    mOnItemRemoveClickListener.onItemRemoveClick(v, notifivation.getId(), notifivation.getRole());
                 }
             }
         });

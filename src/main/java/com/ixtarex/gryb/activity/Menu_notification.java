@@ -133,7 +133,7 @@ public class Menu_notification extends AppCompatActivity {
         // Deactivate action: the same service call as activation, with status "0".
         adapter.setOnItemClosedClickListener(new C_Notification.OnRecyclerViewItemCloseClickListener() {
             @Override
-            public void onItemClicks(View view, String userId,String roleId) {
+            public void onItemCloseClick(View view, String userId,String roleId) {
                 dialog.show();
                 System.out.println("val     " + userId+"        "+roleId);
                 Call<ResponseBody> result = Url.getWebService().ChangeStatusOfUserByIdRole(userId,roleId,"0");
@@ -164,7 +164,7 @@ public class Menu_notification extends AppCompatActivity {
         // Remove deletes by notification id only; roleId is not sent.
         adapter.setOnItemRemoveClickListener(new C_Notification.OnRecyclerViewItemRemoveClickListener() {
             @Override
-            public void onItemClicksremove(View view, String removeid,String roleId) {
+            public void onItemRemoveClick(View view, String removeid,String roleId) {
                 dialog.show();
                 System.out.println("remove     " + removeid);
                 Call<ResponseBody> result = Url.getWebService().removeNotificationById(removeid);
